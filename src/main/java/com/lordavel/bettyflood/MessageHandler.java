@@ -1,0 +1,21 @@
+package com.lordavel.bettyflood;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards every message to the owning activity's onMessage, so messages are handled on whatever
+ * looper this handler was created on.
+ */
+class MessageHandler extends Handler {
+    final GameActivity2 owner;
+
+    MessageHandler(GameActivity2 gameActivity2) {
+        this.owner = gameActivity2;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        owner.onMessage(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordavel.bettyflood;
+
+/**
+ * Marker interface for objects passed to NetworkMonitor.setListener.
+ */
+public interface NetworkListener {
+}

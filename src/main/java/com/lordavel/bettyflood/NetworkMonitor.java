@@ -1,0 +1,72 @@
+package com.lordavel.bettyflood;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+/**
+ * Singleton that holds a connectivity broadcast receiver registered on the application context.
+ */
+public class NetworkMonitor {
+    private static NetworkMonitor instance;
+    public BroadcastReceiver receiver;
+    ConnectivityManager connectivityManager;
+    private IntentFilter filter;
+    private boolean listening = false;
+    private NetworkListener listener = null;
+
+
+    private NetworkMonitor() {
+        // "connectivity" is the Context.CONNECTIVITY_SERVICE name. GameHelper.setAppContext must
+        // run first, or this call throws a NullPointerException.
+        connectivityManager = (ConnectivityManager) GameHelper.getAppContext().getSystemService("connectivity");
+        receiver = new NetworkReceiver(this);
+        filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver3();
+        GameHelper.getAppContext();
+        init();
+    }
+
+    public static NetworkMonitor getInstance() {
+        return getInstance(false);
+    }
+
+    /**
+     * With isRenew the constructor registers a new receiver, and the old receiver stays registered
+     * unless stop() was called first.
+     */
+    public static NetworkMonitor getInstance(boolean isRenew) {
+        if (isRenew || instance == null) {
+            instance = new NetworkMonitor();
+        }
+        return instance;
+    }
+
+    private void init() {
+    }
+
+    private void registerReceiver3() {
+        GameHelper.getAppContext().registerReceiver(receiver, filter);
+    }
+
+    private void unregisterReceiver3() {
+        GameHelper.getAppContext().unregisterReceiver(receiver);
+    }
+
+    public void setListener(NetworkListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Calling this twice, or after a renew, makes unregisterReceiver throw
+     * IllegalArgumentException.
+     */
+    public void stop() {
+        unregisterReceiver3();
+    }
+
+    public void clearListener() {
+        listener = null;
+    }
+
+}

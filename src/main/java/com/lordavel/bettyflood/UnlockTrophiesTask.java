@@ -1,0 +1,27 @@
+package com.lordavel.bettyflood;
+
+import java.util.LinkedList;
+import java.util.List;
+
+class UnlockTrophiesTask implements Runnable {
+    final GameActivity activity;
+    final boolean showAd;
+
+    UnlockTrophiesTask(GameActivity activity, boolean showAd){
+        this.activity = activity;
+        this.showAd = showAd;
+    }
+
+    @Override
+    public void run() {
+        // Unlocks are computed and saved before any detail screen opens, one screen per new
+        // trophy.
+        List<Integer> newlyUnlockedTrophies = new LinkedList();
+        TrophyManager.getInstance().onDifficultyWin(newlyUnlockedTrophies, activity.difficultyLevel, showAd);
+        TrophyManager.getInstance().saveTrophies(newlyUnlockedTrophies);
+
+        for (int i : newlyUnlockedTrophies) {
+            TrophyDetailActivity.start(activity, i, true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lordavel.bettyflood.dialog;
+
+import com.lordavel.bettyflood.Rank2;
+
+/**
+ * listener for unlock rank change
+ */
+public interface UnlockListener {
+    /**
+     * invoked when user has confirmed the unlock
+     * @param levelStage the rank to unlock
+     */
+    void onUnlockConfirmed(Rank2 levelStage);
+
+    /**
+     * invoked when user has not confirmed unlock
+     */
+    void onUnlockCancelled();
+}

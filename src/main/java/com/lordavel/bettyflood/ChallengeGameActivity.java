@@ -110,7 +110,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
         BGMService.requestPause(this);
         // The third argument is true when at least half of the cells are covered, for example
         // remaining 50 of 100.
-        final int a = CoinManager.calculateReward(this.challengeType, b, n * 2 >= this.state.getCellCount());
+        final int a = CoinManager.getRankReward(this.challengeType, b, n * 2 >= this.state.getCellCount());
         final DifficultyDialog dialog = new DifficultyDialog(this, R.style.AppDialog);
         dialog.setResult(GameMode.DIFFICULTY, b).setEarnedCoins(a).setLevelIndex(this.challengeStep).setListener(this).show();
         this.handler.post(new TrophyAwardRunnable(this, b));
@@ -136,7 +136,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
                 break;
             }
             case R.id.banner_layout: {
-                this.onBannerClicked();
+                this.showRewardVideo();
                 break;
             }
             default: {
@@ -199,7 +199,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
         this.findViewById(R.id.pause).getLayoutParams().height = n5;
         ((ImageView)this.findViewById(R.id.pause)).setOnClickListener(this);
         (this.moneyView = (MoneyView)this.findViewById(R.id.money_view)).setShadowColor(color);
-        this.moneyView.setText(CoinManager.getCoins());
+        this.moneyView.setText(CoinManager.getCoinsText());
         this.colorPanel = (ColorPickPanel)this.findViewById(R.id.color_pick);
         final LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams)this.colorPanel.getLayoutParams();
         layoutParams4.width = n;
@@ -303,7 +303,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
     }
     
     private void resetRound() {
-        this.moneyView.setText(CoinManager.getCoins());
+        this.moneyView.setText(CoinManager.getCoinsText());
         this.failCount = 0;
     }
     

@@ -29,7 +29,7 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
                 break;
             }
             case R.id.banner_layout: {
-                this.onBannerClicked();
+                this.showRewardVideo();
                 break;
             }
             default: {

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lordavel.bettyflood.dialog.DialogCallback;
-import com.lordavel.bettyflood.dialog.LevelConfirmDialog;
-import com.lordavel.bettyflood.dialog.LevelPickListener;
+import com.lordavel.bettyflood.dialog.UnlockDialog;
+import com.lordavel.bettyflood.dialog.UnlockListener;
 import com.lordavel.bettyflood.dialog.NoCoinsDialog;
 
 /**
  * Rank picker. Primary always opens its level list. The other four ranks open their list only when
- * unlocked; otherwise they ask for confirmation to buy at the GameStore price.
+ * unlocked; otherwise they ask for confirmation to buy at the CoinManager rank price.
  */
-public class ChallengeSelectActivity extends BaseActivity implements View.OnClickListener, LevelPickListener, DialogCallback {
+public class ChallengeSelectActivity extends BaseActivity implements View.OnClickListener, UnlockListener, DialogCallback {
 
 	private TypefaceTextView juniorStep;
 	private TypefaceTextView seniorStep;
@@ -45,8 +45,8 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 
 		// Vertical sizes are percentages of the height left below the status bar. For example,
 		// 1920 - 60 = 1860 gives a title 223 px high with a 55 px top margin.
-		final int screenHeight=ScreenUtil.getScreenHeight()-ScreenUtil.getStatusBarHeight();
-		final int screenWidth=ScreenUtil.getScreenWidth();
+		final int screenHeight=ScreenUtils.getScreenHeight()-ScreenUtils.getStatusBarHeight();
+		final int screenWidth=ScreenUtils.getScreenWidth();
 		getResources().getColor(R.color.gray);
 
 		TypefaceTextView title=(TypefaceTextView)findViewById(R.id.title);
@@ -168,23 +168,23 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 		if(GameHelper.isJuniorUnlocked(this)){
 			juniorStep.setText(GameHelper.getJuniorProgressText(this));
 		}else{
-			// Locked ranks show "$" followed by the GameStore price instead of progress.
-			juniorStep.setText("$"+GameStore.getPrice(Rank.JUNIOR));
+			// Locked ranks show "$" followed by the CoinManager rank price instead of progress.
+			juniorStep.setText("$"+CoinManager.getRankPrice(Rank2.JUNIOR));
 		}
 		if(GameHelper.isSeniorUnlocked(this)){
 			seniorStep.setText(GameHelper.getSeniorProgressText(this));
 		}else{
-			seniorStep.setText("$"+GameStore.getPrice(Rank.SENIOR));
+			seniorStep.setText("$"+CoinManager.getRankPrice(Rank2.SENIOR));
 		}
 		if(GameHelper.isProfessionalUnlocked(this)){
 			professionalStep.setText(GameHelper.getProfessionalProgressText(this));
 		}else{
-			professionalStep.setText("$"+GameStore.getPrice(Rank.PROFESSIONAL));
+			professionalStep.setText("$"+CoinManager.getRankPrice(Rank2.PROFESSIONAL));
 		}
 		if(GameHelper.isMasterUnlocked(this)){
 			masterStep.setText(GameHelper.getMasterProgressText(this));
 		}else{
-			masterStep.setText("$"+GameStore.getPrice(Rank.MASTER));
+			masterStep.setText("$"+CoinManager.getRankPrice(Rank2.MASTER));
 		}
 	}
 
@@ -199,36 +199,36 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.primary_layout:
 			// No unlock check here: Primary is always playable.
-			ChallengeLevelSelectActivity.start(this, Rank.PRIMARY);
+			ChallengeLevelSelectActivity.start(this, Rank2.PRIMARY);
 			break;
 		case R.id.junior_layout:
 			if(GameHelper.isJuniorUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank.JUNIOR);
+				ChallengeLevelSelectActivity.start(this, Rank2.JUNIOR);
 			}else{
 				// This activity is the dialog's listener, so a confirmed purchase arrives in
 				// onUnlockConfirmed.
-				new LevelConfirmDialog(this, R.style.AppDialog).setLevelStage(Rank.JUNIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.JUNIOR).setListener(this).show();
 			}
 			break;
 		case R.id.senior_layout:
 			if(GameHelper.isSeniorUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank.SENIOR);
+				ChallengeLevelSelectActivity.start(this, Rank2.SENIOR);
 			}else{
-				new LevelConfirmDialog(this, R.style.AppDialog).setLevelStage(Rank.SENIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.SENIOR).setListener(this).show();
 			}
 			break;
 		case R.id.professional_layout:
 			if(GameHelper.isProfessionalUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank.PROFESSIONAL);
+				ChallengeLevelSelectActivity.start(this, Rank2.PROFESSIONAL);
 			}else{
-				new LevelConfirmDialog(this, R.style.AppDialog).setLevelStage(Rank.PROFESSIONAL).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.PROFESSIONAL).setListener(this).show();
 			}
 			break;
 		case R.id.master_layout:
 			if(GameHelper.isMasterUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank.MASTER);
+				ChallengeLevelSelectActivity.start(this, Rank2.MASTER);
 			}else{
-				new LevelConfirmDialog(this, R.style.AppDialog).setLevelStage(Rank.MASTER).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.MASTER).setListener(this).show();
 			}
 			break;
 		}
@@ -248,13 +248,16 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onUnlockConfirmed(Rank rank) {
+	public void onUnlockConfirmed(Rank2 rank) {
 		// Nothing changes unless the price is affordable. Otherwise the rank stays locked and the
 		// no-coins dialog reports back to this activity.
-		int price = GameStore.getPrice(rank);
-		if(GameStore.canAfford(price)){
+		int price = CoinManager.getRankPrice(rank);
+		if(CoinManager.canAfford(price)){
 			GameHelper.unlockRank(this, rank);
-			GameStore.spend(price);
+			// A bought rank starts with one playable level, as one earned in advanceProgress does.
+			GameHelper.saveSteps(this, rank, 1);
+			CoinManager.spendCoins(price);
+			refreshPrices();
 		}else{
 			new NoCoinsDialog(this, R.style.AppDialog).setListener(this).show();
 		}

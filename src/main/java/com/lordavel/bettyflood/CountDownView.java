@@ -73,7 +73,7 @@ public class CountDownView extends View {
 		barPaint.setColor(context.getResources().getColor(android.R.color.black));
 		
 		textPaint = new TextPaint();
-		float textSize = ScreenUtil.dpToPx(context, 20);
+		float textSize = ScreenUtils.dpToPx(context, 20);
 		textPaint.setTextSize(textSize);
 		textPaint.setTypeface(TypefaceTextView.getTypeface(context));
 		textPaint.setColor(context.getResources().getColor(android.R.color.white));

@@ -30,8 +30,8 @@ public class DifficultyActivity extends BaseActivity implements View.OnClickList
 
 		// Sizes are percentages of the height below the status bar. With 1860 px usable, each item
 		// is 223 px high.
-		final int screenHeight=ScreenUtil.getScreenHeight()-ScreenUtil.getStatusBarHeight();
-		final int screenWidth=ScreenUtil.getScreenWidth();
+		final int screenHeight=ScreenUtils.getScreenHeight()-ScreenUtils.getStatusBarHeight();
+		final int screenWidth=ScreenUtils.getScreenWidth();
 		final int itemWidth=screenWidth*68/100;
 		getResources().getColor(R.color.gray);
 		

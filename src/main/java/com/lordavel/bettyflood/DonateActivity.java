@@ -39,21 +39,21 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 	ServiceConnection billingConnection = new DonateConnection(this);
 
 	private void updatePrices(){
-		if (CoinManager.isDiscountActive()){
-			price30d.setText("$" + CoinManager.getSalePrice(30));
-			price90d.setText("$" + CoinManager.getSalePrice(90));
-			priceForever.setText("$" + CoinManager.getSalePrice(-1));
-			originalPrice30d.setText("$" + CoinManager.getFullPrice(30));
-			originalPrice90d.setText("$" + CoinManager.getFullPrice(90));
-			originalPriceForever.setText("$" + CoinManager.getFullPrice(-1));
-			price400.setText("$" + CoinManager.getCoinSalePrice(400));
-			price1300.setText("$" + CoinManager.getCoinSalePrice(1300));
-			price3000.setText("$" + CoinManager.getCoinSalePrice(3000));
-			price7000.setText("$" + CoinManager.getCoinSalePrice(7000));
-			originalPrice400.setText("$" + CoinManager.getCoinFullPrice(400));
-			originalPrice1300.setText("$" + CoinManager.getCoinFullPrice(1300));
-			originalPrice3000.setText("$" + CoinManager.getCoinFullPrice(3000));
-			originalPrice7000.setText("$" + CoinManager.getCoinFullPrice(7000));
+		if (CoinManager.isEnabled()){
+			price30d.setText("$" + CoinManager.getPackPriceSale(30));
+			price90d.setText("$" + CoinManager.getPackPriceSale(90));
+			priceForever.setText("$" + CoinManager.getPackPriceSale(-1));
+			originalPrice30d.setText("$" + CoinManager.getPackPrice(30));
+			originalPrice90d.setText("$" + CoinManager.getPackPrice(90));
+			originalPriceForever.setText("$" + CoinManager.getPackPrice(-1));
+			price400.setText("$" + CoinManager.getChallengePackSalePrice(400));
+			price1300.setText("$" + CoinManager.getChallengePackSalePrice(1300));
+			price3000.setText("$" + CoinManager.getChallengePackSalePrice(3000));
+			price7000.setText("$" + CoinManager.getChallengePackSalePrice(7000));
+			originalPrice400.setText("$" + CoinManager.getChallengePackPrice(400));
+			originalPrice1300.setText("$" + CoinManager.getChallengePackPrice(1300));
+			originalPrice3000.setText("$" + CoinManager.getChallengePackPrice(3000));
+			originalPrice7000.setText("$" + CoinManager.getChallengePackPrice(7000));
 			originalPrice30d.setVisibility(View.VISIBLE);
 			originalPrice90d.setVisibility(View.VISIBLE);
 			originalPriceForever.setVisibility(View.VISIBLE);
@@ -63,13 +63,13 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 			originalPrice7000.setVisibility(View.VISIBLE);
 		}
 		else{
-			price30d.setText("$" + CoinManager.getFullPrice(30));
-			price90d.setText("$" + CoinManager.getFullPrice(90));
-			priceForever.setText("$" + CoinManager.getFullPrice(-1));
-			price400.setText("$" + CoinManager.getCoinFullPrice(400));
-			price1300.setText("$" + CoinManager.getCoinFullPrice(1300));
-			price3000.setText("$" + CoinManager.getCoinFullPrice(3000));
-			price7000.setText("$" + CoinManager.getCoinFullPrice(7000));
+			price30d.setText("$" + CoinManager.getPackPrice(30));
+			price90d.setText("$" + CoinManager.getPackPrice(90));
+			priceForever.setText("$" + CoinManager.getPackPrice(-1));
+			price400.setText("$" + CoinManager.getChallengePackPrice(400));
+			price1300.setText("$" + CoinManager.getChallengePackPrice(1300));
+			price3000.setText("$" + CoinManager.getChallengePackPrice(3000));
+			price7000.setText("$" + CoinManager.getChallengePackPrice(7000));
 			originalPrice30d.setVisibility(View.GONE);
 			originalPrice90d.setVisibility(View.GONE);
 			originalPriceForever.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 			coinsGranted = true;
 		}
 		if ("remove_ad_30days".equals(skuID)) {
-			RemoveAdDeadlines.extendRemoveAd(this, 30);
+			RemoveAdDeadlines.extendRemoveAd(this, 1);
 		} else if ("remove_ad_90days".equals(skuID)) {
-			RemoveAdDeadlines.extendRemoveAd(this, 90);
+			RemoveAdDeadlines.extendRemoveAd(this, 3);
 		} else if ("remove_ad_forever".equals(skuID)) {
 			RemoveAdDeadlines.extendRemoveAd(this, -1);
 		} else

@@ -23,7 +23,7 @@ public class FloodView extends View {
 	private long startTime;
 	private int paintState = 0;
 
-	private TileImages tileImages;
+	private BitmapCache tileImages;
 	private Paint flashPaint = new Paint();
 
 	private Rect cellRect = new Rect();
@@ -54,7 +54,7 @@ public class FloodView extends View {
 		return flashPaint;
 	}
 
-	public void setup(int gridSize, int colorCount, TileImages tileImages, GameMode gameMode) {
+	public void setup(int gridSize, int colorCount, BitmapCache tileImages, GameMode gameMode) {
 		this.gridSize = gridSize;
 		this.colorCount = colorCount;
 		this.tileImages = tileImages;

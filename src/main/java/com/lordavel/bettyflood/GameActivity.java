@@ -26,7 +26,7 @@ public class GameActivity extends GameActivity2
 	private ColorPickPanel colorPanel;
 	private TypefaceTextView stepView;
 	private MoneyView moneyView;
-	private TileImages tileImages = new TileImages();
+	private BitmapCache tileImages = new BitmapCache();
 	private int gameNum;
 	private int colorNum;
 	int difficultyLevel;
@@ -109,7 +109,7 @@ public class GameActivity extends GameActivity2
 		params.height = pickH * 9 / 10;
 		params.topMargin = pickH / 20;
 		colorPanel.init(this, params.width, params.height, colorNum);
-		colorPanel.setRevertMoneyView(String.valueOf(CoinManager.getLevelCost(1)));
+		colorPanel.setRevertMoneyView(String.valueOf(CoinManager.getStageCost(1)));
 		board = new FloodGame(gameNum, colorNum, GameMode.DIFFICULTY);
 		stepView.setText(board.getMoveCount() + " / " + board.getMaxMoves());
 		tileImages.loadButtons(floodParams.width, colorNum, gameNum, this);
@@ -135,7 +135,7 @@ public class GameActivity extends GameActivity2
 	}
 
 	private void showResultDialog(boolean success, int percent){
-		int coins = CoinManager.calculateReward(difficultyLevel, success, percent * 2 >= this.board.getCellCount());
+		int coins = CoinManager.getRewardCoins(difficultyLevel, success, percent * 2 >= this.board.getCellCount());
 		new DifficultyDialog(this, R.style.AppDialog).setResult(GameMode.DIFFICULTY, success).setEarnedCoins(coins).setListener(this).show();
 		BGMService.requestPause(this);
 		handler.post(new UnlockTrophiesTask(this, success));
@@ -240,8 +240,8 @@ public class GameActivity extends GameActivity2
 
 	@Override
 	public void onFinished() {
-		int revertCost = CoinManager.getLevelCost(levelIndex + 1);
-		if (!CoinManager.hasCoins(revertCost)){
+		int revertCost = CoinManager.getStageCost(levelIndex + 1);
+		if (!CoinManager.canAfford(revertCost)){
 			new NoCoinsDialog(this, R.style.AppDialog).setListener(this).show();
 			BGMService.requestPause(this);
 		}
@@ -249,10 +249,9 @@ public class GameActivity extends GameActivity2
 			if (board.undoMove(false)){
 				floodView.setBoard(this.board);
 				stepView.setText(board.getMoveCount() + " / " + board.getMaxMoves());
-				CoinManager.saveProgress();
 				levelIndex++;
-				CoinManager.saveLevel(levelIndex);
-				revertCost = CoinManager.getLevelCost(levelIndex + 1);
+				CoinManager.spendForStage(levelIndex);
+				revertCost = CoinManager.getStageCost(levelIndex + 1);
 				colorPanel.setRevertMoneyView(String.valueOf(revertCost));
 			}
 		}

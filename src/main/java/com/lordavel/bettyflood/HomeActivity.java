@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         rate.setOnClickListener(this);
 
         // Only the instance is created here; the value it returns is not used.
-        sSoundManager.getInstance(true);
+        SoundManager.getInstance(true);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_layout);
         adContainer.setOnClickListener(this);
@@ -165,9 +165,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Shared sound, resources and the network receiver are released only when this screen is
         // really finishing, not when it is just hidden by another screen.
         if (isFinishing()) {
-            sSoundManager.getInstance().release();
-            AppResources.release();
-            NetworkChangeReceiver.release();
+            SoundManager.getInstance().release();
+            adManager.destroy();
+            networkMonitor.stop();
         }
     }
 

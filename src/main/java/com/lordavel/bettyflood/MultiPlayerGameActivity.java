@@ -51,7 +51,7 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
      * pick on the opponent's turn is accepted only when opponent is true, so user taps are ignored
      * while the AI moves.
      */
-    private void chooseColor(int color, boolean opponent) {
+    void chooseColor(int color, boolean opponent) {
         if (playerTurn) {
             if (color == game.getBottomRightColor()) {
                 Toast.makeText(this, R.string.cannot_choose_color, Toast.LENGTH_SHORT).show();
@@ -126,10 +126,10 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
         int coins;
         if (vsAi) {
             mode = GameMode.VS_AI;
-            coins = CoinManager.getVsAiCoins(elected);
+            coins = CoinManager.getShareReward(elected);
         } else {
             mode = GameMode.VS_2;
-            coins = CoinManager.getVsTwoCoins();
+            coins = CoinManager.getStartCoins();
         }
 
         DifficultyDialog dlg = new DifficultyDialog(this, R.style.AppDialog)

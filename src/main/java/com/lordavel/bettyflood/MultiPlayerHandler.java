@@ -18,7 +18,7 @@ class MultiPlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.chooseColor(activity.game.nextColor(), true);
+                activity.chooseColor(activity.game.suggestColor(), true);
                 break;
         }
     }

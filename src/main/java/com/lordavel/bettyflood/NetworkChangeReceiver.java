@@ -27,7 +27,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             // getActiveNetworkInfo returns null when no network is present, so the null check is
             // needed.
             if (info != null && info.isConnected()) {
-                if (owner.interstitial == null || !owner.interstitial.isLoaded()) {
+                if (owner.interstitial == null || !owner.interstitial.a()) {
                     owner.loadAd();
                 }
             }

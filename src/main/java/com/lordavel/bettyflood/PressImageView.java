@@ -62,7 +62,7 @@ public class PressImageView extends ImageView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        sSoundManager.getInstance().playClick();
+        SoundManager.getInstance().playClick();
         if (clickListener != null) {
             clickListener.onClick(v);
         }

@@ -54,7 +54,7 @@ public class PressLinearLayout extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        sSoundManager.getInstance().playClick();
+        SoundManager.getInstance().playClick();
         if (clickListener != null) {
             clickListener.onClick(v);
         }

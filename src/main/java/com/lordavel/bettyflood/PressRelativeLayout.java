@@ -54,7 +54,7 @@ public class PressRelativeLayout extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        sSoundManager.getInstance().playClick();
+        SoundManager.getInstance().playClick();
         if (clickListener != null) {
             clickListener.onClick(v);
         }

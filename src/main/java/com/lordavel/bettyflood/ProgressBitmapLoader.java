@@ -21,9 +21,9 @@ class ProgressBitmapLoader implements Runnable {
           BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),
                   R.mipmap.progress_fg, localOptions);
           // With a 300 px image and a 100 px target this gives 3; a target height of zero throws.
-          localOptions.inSampleSize = localOptions.outHeight / this.view.targetHeight;
+          localOptions.inSampleSize = localOptions.outHeight / this.view.viewHeight;
           localOptions.inJustDecodeBounds = false;
-          this.view.progressBitmap = BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),
+          this.view.background = BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),
                   R.mipmap.progress_fg, localOptions);
           this.view.invalidate();
         } catch (OutOfMemoryError localOutOfMemoryError) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public class SettingsActivity extends Activity implements View.OnClickListener {
   private void updateMoney() {
-    moneyView.setText(CoinManager.getMoney());
+    moneyView.setText(CoinManager.getCoinsText());
   }
 
   public static final void start(final Context context) {
@@ -53,6 +53,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         GameHelper.setMusicOn(this, !GameHelper.isMusicOn(this));
         musicButton.setText(getResources().getString(R.string.music,
               GameHelper.isMusicOn(this) ? "ON" : "OFF"));
+        break;
+
+      case R.id.donate:
+        startActivity(new Intent(this, DonateActivity.class));
         break;
 
       case R.id.privacy_policy:

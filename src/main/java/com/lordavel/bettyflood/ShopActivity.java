@@ -60,7 +60,7 @@ public class ShopActivity extends Activity
   }
 
   @Override
-  public void onClosed() {
+  public void onCancel2() {
   }
 
   /**
@@ -136,8 +136,8 @@ public class ShopActivity extends Activity
    */
   final void purchase(final int mode) {
     // Not enough coins shows the no-coins dialog and changes nothing.
-    if (CoinManager.hasEnoughCoins(CoinManager.getPrice(mode))) {
-      CoinManager.payPrice(mode);
+    if (CoinManager.canAfford(CoinManager.getLevelPrice(mode))) {
+      CoinManager.unlockLevel(mode);
       switch (mode) {
         case MODE_CHALLENGE:
           Prefs.putBoolean(this, "shop_challenge_music_obtained", true);
@@ -260,7 +260,7 @@ public class ShopActivity extends Activity
     challengePriceText = (TypefaceTextView) findViewById(R.id.shop_challenge_music_price);
     lp = (LinearLayout.LayoutParams) challengePriceText.getLayoutParams();
     lp.rightMargin = SIDE;
-    challengePriceText.setText(CoinManager.getPriceText(MODE_CHALLENGE));
+    challengePriceText.setText(CoinManager.getLevelPriceLabel(MODE_CHALLENGE));
     challengePriceText.setShadowColor(yellowShadow);
 
     final int blueShadow = getResources().getColor(R.color.blue_shadow);
@@ -279,7 +279,7 @@ public class ShopActivity extends Activity
     multiPriceText = (TypefaceTextView) findViewById(R.id.shop_multi_music_price);
     lp = (LinearLayout.LayoutParams) multiPriceText.getLayoutParams();
     lp.rightMargin = SIDE;
-    multiPriceText.setText(CoinManager.getPriceText(MODE_MULTI));
+    multiPriceText.setText(CoinManager.getLevelPriceLabel(MODE_MULTI));
     multiPriceText.setShadowColor(blueShadow);
 
     final int redShadow = getResources().getColor(R.color.red_shadow);
@@ -298,7 +298,7 @@ public class ShopActivity extends Activity
     difficultyPriceText = (TypefaceTextView) findViewById(R.id.shop_difficulty_music_price);
     lp = (LinearLayout.LayoutParams) difficultyPriceText.getLayoutParams();
     lp.rightMargin = SIDE;
-    difficultyPriceText.setText(CoinManager.getPriceText(MODE_DIFFICULTY));
+    difficultyPriceText.setText(CoinManager.getLevelPriceLabel(MODE_DIFFICULTY));
     difficultyPriceText.setShadowColor(redShadow);
   }
 
@@ -310,19 +310,19 @@ public class ShopActivity extends Activity
     if (Prefs.getBoolean(this, "shop_challenge_music_obtained", false)) {
       challengePriceText.setText(R.string.shop_obtained);
     } else {
-      challengePriceText.setText(CoinManager.getPriceText(MODE_CHALLENGE));
+      challengePriceText.setText(CoinManager.getLevelPriceLabel(MODE_CHALLENGE));
     }
 
     if (Prefs.getBoolean(this, "shop_multi_music_obtained", false)) {
       multiPriceText.setText(R.string.shop_obtained);
     } else {
-      multiPriceText.setText(CoinManager.getPriceText(MODE_MULTI));
+      multiPriceText.setText(CoinManager.getLevelPriceLabel(MODE_MULTI));
     }
 
     if (Prefs.getBoolean(this, "shop_difficulty_music_obtained", false)) {
       difficultyPriceText.setText(R.string.shop_obtained);
     } else {
-      difficultyPriceText.setText(CoinManager.getPriceText(MODE_DIFFICULTY));
+      difficultyPriceText.setText(CoinManager.getLevelPriceLabel(MODE_DIFFICULTY));
     }
   }
 

@@ -19,7 +19,7 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
     private ChallengeUnlockListener listener;
 
     /**
-     * Passed back unchanged to onUnlock; the shown price comes from CoinManager.getUnlockPrice of
+     * Passed back unchanged to onUnlock; the shown price comes from CoinManager.getLevelPriceLabel of
      * it.
      */
     private int unlockCost;
@@ -68,7 +68,7 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
         this.unlockCost = unlockCost;
 
         descText.setText(getContext().getResources().getString(
-                R.string.challenge_unlock_desc, CoinManager.getUnlockPrice(this.unlockCost)));
+                R.string.challenge_unlock_desc, CoinManager.getLevelPriceLabel(this.unlockCost)));
 
         return this;
     }

@@ -76,7 +76,7 @@ View.OnClickListener {
         this.levelStage = levelStage;
         titleText.setText(levelStage.getNameResId());
         // Builds the price string, for example cost 200 gives "$200".
-        String price = "$" + CoinManager.getUnlockCost(levelStage);
+        String price = "$" + CoinManager.getRankPrice(levelStage);
         descText.setText(getContext().getResources().getString(
                 R.string.challenge_unlock_desc, price));
         return this;

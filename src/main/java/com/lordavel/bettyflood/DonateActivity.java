@@ -147,7 +147,7 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 			boolean success = false;
 			if (sku != null && token != null){
 				success = grantPurchase(sku);
-				new DonateTask(this).executeOnExecutor(ScreenUtils.executor, sku, token, String.valueOf(success));
+				new DonateTask(this).executeOnExecutor(ScreenUtils.executor, (Object[]) new String[] {sku, token, String.valueOf(success)});
 			}
 			if (success) {
 				Toast.makeText(this, R.string.purchase_succ, Toast.LENGTH_SHORT).show();

@@ -11,6 +11,6 @@ public final class l {
     }
 
     public static com.google.android.gms.ads.d.b a(Context context) {
-        return new com.google.android.gms.ads.d.b();
+        return new com.google.android.gms.ads.d.b(context);
     }
 }

@@ -187,9 +187,11 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
 
     @Override
     public void onRetry() {
-        // A retry starts a new game, but playerTurn and stats are not reset here.
+        // A retry starts a new game with player 1 to move; stats are refilled by evaluateResult.
         game = new FloodGame(rows, cols, vsAi ? GameMode.VS_AI : GameMode.VS_2);
         floodView.setBoard(game);
+        playerTurn = true;
+        updatePlayerIndicator();
 
         if (vsAi) {
             colorPickPanel.setMonsterColor(game.getBottomRightColor());
@@ -201,6 +203,8 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
     public void onNextSucceeded() {
         game = new FloodGame(rows, cols, vsAi ? GameMode.VS_AI : GameMode.VS_2);
         floodView.setBoard(game);
+        playerTurn = true;
+        updatePlayerIndicator();
 
         if (vsAi) {
             colorPickPanel.setMonsterColor(game.getBottomRightColor());

@@ -49,6 +49,12 @@ public class MultiPlayerTest extends AppTest {
         assertEquals(app.getString(won ? R.string.game_vs_ai_succ_title : R.string.game_vs_ai_fail_title),
                 text(result, R.id.title));
         assertEquals(won ? 50 : 25, CoinManager.getCoins());
+
+        // Whoever moved last, the next game starts with the player.
+        click(result, R.id.next);
+        assertEquals("You", text(game, R.id.icon_desc));
+        pick(game, greedyColor(game.game, 8, game.game.getBottomRightColor()));
+        assertEquals("Monster", text(game, R.id.icon_desc));
     }
 
     @Test

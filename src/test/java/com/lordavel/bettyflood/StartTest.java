@@ -1,8 +1,10 @@
 package com.lordavel.bettyflood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -10,6 +12,9 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 public class StartTest extends AppTest {
@@ -24,7 +29,9 @@ public class StartTest extends AppTest {
         List trophies = ReflectionHelpers.getField(TrophyManager.getInstance(), "trophies");
         assertEquals(16, trophies.size());
 
-        HomeActivity home = start(HomeActivity.class);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        idle();
         assertTrue(GameHelper.getFirstLaunchTime(app) > 0);
         assertEquals(app.getString(R.string.app_name), text(home, R.id.title));
         int[] buttons = {R.id.start, R.id.fight, R.id.castle, R.id.trophy, R.id.shop,
@@ -38,6 +45,14 @@ public class StartTest extends AppTest {
         for (int i = 0; i < screens.length; i++) {
             click(home, buttons[i]);
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+
+        // Leaving home releases the receivers it registered.
+        home.finish();
+        screen.pause().stop();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertNotSame(home.adManager.connectivityReceiver, registered.getBroadcastReceiver());
+            assertNotSame(home.networkMonitor.receiver, registered.getBroadcastReceiver());
         }
     }
 }

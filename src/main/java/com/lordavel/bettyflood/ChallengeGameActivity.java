@@ -324,9 +324,11 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
     
     @Override
     public void onWatchCompleted() {
-        // Watching to the end adds 10 seconds to the remaining time.
+        // Watching to the end adds 10 seconds to the remaining time; resuming keeps the time used,
+        // where start() would begin the whole clock again.
         this.countDownView.addTime(10000L);
-        this.countDownView.start();
+        this.countDownView.resume();
+        this.countDownView.invalidate();
         BGMService.requestResume(this);
     }
     

@@ -97,7 +97,7 @@ public class ChallengeTest extends AppTest {
     public void timeUpOffersTenSecondsThenTheLostResult() {
         ChallengeGameActivity game = level(Rank2.PRIMARY, 1);
         frame(game);
-        later(Duration.ofSeconds(16));
+        later(Duration.ofMillis(15001));
         frame(game);
         Dialog offer = latestDialog();
         assertTrue(offer instanceof FailDialog);
@@ -105,10 +105,10 @@ public class ChallengeTest extends AppTest {
 
         click(offer, R.id.watch);
         frame(game);
-        later(Duration.ofSeconds(5));
+        later(Duration.ofSeconds(9));
         frame(game);
         assertFalse(latestDialog().isShowing());
-        later(Duration.ofSeconds(30));
+        later(Duration.ofSeconds(2));
         frame(game);
         DifficultyDialog result = (DifficultyDialog) latestDialog();
         assertEquals(app.getString(R.string.game_fail_title), text(result, R.id.title));

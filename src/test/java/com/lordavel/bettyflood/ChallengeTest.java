@@ -20,6 +20,7 @@ import com.lordavel.bettyflood.dialog.UnlockDialog;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ChallengeTest extends AppTest {
     private ChallengeGameActivity level(Rank2 rank, int step) {
@@ -77,7 +78,7 @@ public class ChallengeTest extends AppTest {
 
         ChallengeGameActivity game = follow(ChallengeGameActivity.class);
         assertEquals("0", text(game, R.id.money_view));
-        FloodGame board = (FloodGame) org.robolectric.util.ReflectionHelpers.getField(game, "state");
+        FloodGame board = ReflectionHelpers.getField(game, "state");
         assertEquals(4, board.getSize());
         DifficultyDialog result = fill(game, "state", 4);
         assertEquals(app.getString(R.string.game_succ_title), text(result, R.id.title));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayDeque;
+
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,7 +90,7 @@ public class FloodGameTest extends AppTest {
     private static void assertMonsterRegionFilled(FloodGame game) {
         int n = game.getSize();
         boolean[][] region = new boolean[n][n];
-        java.util.ArrayDeque<int[]> queue = new java.util.ArrayDeque<>();
+        ArrayDeque<int[]> queue = new ArrayDeque<>();
         queue.add(new int[] {n - 1, n - 1});
         region[n - 1][n - 1] = true;
         while (!queue.isEmpty()) {

@@ -78,6 +78,12 @@ public abstract class AppTest {
         return start(type, intent);
     }
 
+    /** Home's start, then easy, as the player goes. */
+    GameActivity easyGame() {
+        click(start(DifficultyActivity.class), R.id.easy);
+        return follow(GameActivity.class);
+    }
+
     Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -132,7 +138,12 @@ public abstract class AppTest {
             if (color == game.getTopLeftColor() || color == except) {
                 continue;
             }
-            int size = regionWith(game, color);
+            int size = 0;
+            for (boolean[] row : region(game, 0, 0, game.getTopLeftColor(), color)) {
+                for (boolean cell : row) {
+                    size += cell ? 1 : 0;
+                }
+            }
             if (size > bestSize) {
                 best = color;
                 bestSize = size;
@@ -141,28 +152,25 @@ public abstract class AppTest {
         return best;
     }
 
-    /** Size of the top-left region once it takes the given colour. */
-    private static int regionWith(FloodGame game, int color) {
+    /** The cells reached from (x0, y0) through cells of either colour. */
+    static boolean[][] region(FloodGame game, int x0, int y0, int colorA, int colorB) {
         int n = game.getSize();
-        int own = game.getTopLeftColor();
-        boolean[][] seen = new boolean[n][n];
+        boolean[][] region = new boolean[n][n];
         Deque<int[]> queue = new ArrayDeque<>();
-        queue.add(new int[] {0, 0});
-        seen[0][0] = true;
-        int size = 0;
+        queue.add(new int[] {x0, y0});
+        region[y0][x0] = true;
         while (!queue.isEmpty()) {
             int[] cell = queue.poll();
-            size++;
             for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
                 int x = cell[0] + d[0];
                 int y = cell[1] + d[1];
-                if (x >= 0 && y >= 0 && x < n && y < n && !seen[y][x]
-                        && (game.getColorAt(x, y) == own || game.getColorAt(x, y) == color)) {
-                    seen[y][x] = true;
+                if (x >= 0 && y >= 0 && x < n && y < n && !region[y][x]
+                        && (game.getColorAt(x, y) == colorA || game.getColorAt(x, y) == colorB)) {
+                    region[y][x] = true;
                     queue.add(new int[] {x, y});
                 }
             }
         }
-        return size;
+        return region;
     }
 }

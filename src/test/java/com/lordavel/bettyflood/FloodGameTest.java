@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayDeque;
-
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,22 +87,8 @@ public class FloodGameTest extends AppTest {
 
     private static void assertMonsterRegionFilled(FloodGame game) {
         int n = game.getSize();
-        boolean[][] region = new boolean[n][n];
-        ArrayDeque<int[]> queue = new ArrayDeque<>();
-        queue.add(new int[] {n - 1, n - 1});
-        region[n - 1][n - 1] = true;
-        while (!queue.isEmpty()) {
-            int[] cell = queue.poll();
-            for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
-                int x = cell[0] + d[0];
-                int y = cell[1] + d[1];
-                if (x >= 0 && y >= 0 && x < n && y < n && !region[y][x]
-                        && game.getColorAt(x, y) == game.getBottomRightColor()) {
-                    region[y][x] = true;
-                    queue.add(new int[] {x, y});
-                }
-            }
-        }
+        int monster = game.getBottomRightColor();
+        boolean[][] region = region(game, n - 1, n - 1, monster, monster);
         for (int y = 0; y < n; y++) {
             for (int x = 0; x < n; x++) {
                 if (region[y][x]) {

@@ -19,11 +19,6 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 public class GameTest extends AppTest {
-    private GameActivity easyGame() {
-        click(start(DifficultyActivity.class), R.id.easy);
-        return follow(GameActivity.class);
-    }
-
     private FloodGame board(GameActivity game) {
         return ReflectionHelpers.getField(game, "board");
     }

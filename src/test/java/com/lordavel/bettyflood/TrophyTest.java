@@ -23,8 +23,7 @@ public class TrophyTest extends AppTest {
     @Test
     public void fifthEasyWinEarnsATrophyThatTheListShows() {
         Prefs.putInt(app, "difficulty_easy_succ_num", 4);
-        click(start(DifficultyActivity.class), R.id.easy);
-        fill(follow(GameActivity.class), "board", 4);
+        fill(easyGame(), "board", 4);
         TrophyDetailActivity earned = follow(TrophyDetailActivity.class);
         assertEquals("Basic Private", text(earned, R.id.trophy_title));
         assertEquals(View.GONE, earned.findViewById(R.id.trophy_earned_statistic).getVisibility());

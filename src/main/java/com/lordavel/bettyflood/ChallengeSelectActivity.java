@@ -244,7 +244,7 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onGetCoins() {
-		
+		startActivity(new Intent(this, DonateActivity.class));
 	}
 
 	@Override

@@ -196,7 +196,9 @@ public class GameActivity extends GameActivity2
 	}
 
 	@Override
-	public void onGetCoins(){}
+	public void onGetCoins(){
+		startActivity(new Intent(this, DonateActivity.class));
+	}
 
 	@Override
 	public void onResume2(){

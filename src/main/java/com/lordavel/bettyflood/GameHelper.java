@@ -46,8 +46,7 @@ public class GameHelper {
     }
 
     /**
-     * Returns a colon-separated triple for level i. Any i above 16, or PRIMARY/MASTER cases the
-     * branches miss, falls back to "3:3:60".
+     * Returns a colon-separated triple for level i. Any i above 16 falls back to "3:3:60".
      */
     public static String getLevelConfig(Rank2 rank2, int i) {
         String str = "3:3:60";
@@ -96,16 +95,14 @@ public class GameHelper {
                     str = "20:8:100";
                 }
                 break;
-            // MASTER uses strict comparisons, so i = 16 gets the "3:3:60" default, unlike the
-            // other ranks.
             case MASTER:
-                if (i < 4) {
+                if (i <= 4) {
                     str = "24:8:60";
-                } else if (i < 8) {
+                } else if (i <= 8) {
                     str = "24:8:60";
-                } else if (i < 12) {
+                } else if (i <= 12) {
                     str = "24:8:60";
-                } else if (i < 16) {
+                } else if (i <= 16) {
                     str = "24:8:60";
                 }
         }

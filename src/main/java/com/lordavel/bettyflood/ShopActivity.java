@@ -57,6 +57,7 @@ public class ShopActivity extends Activity
 
   @Override
   public void onGetCoins() {
+    startActivity(new Intent(this, DonateActivity.class));
   }
 
   @Override

@@ -8,13 +8,13 @@ import org.junit.Test;
 
 public class GameHelperTest extends AppTest {
     @Test
-    public void levelsGrowWithinEachRankAndMasterStopsAtFifteen() {
+    public void levelsGrowWithinEachRankUpToSixteen() {
         assertEquals("4:4:15", GameHelper.getLevelConfig(Rank2.PRIMARY, 1));
         assertEquals("5:4:15", GameHelper.getLevelConfig(Rank2.PRIMARY, 5));
         assertEquals("7:4:15", GameHelper.getLevelConfig(Rank2.PRIMARY, 16));
         assertEquals("10:6:45", GameHelper.getLevelConfig(Rank2.JUNIOR, 9));
-        assertEquals("24:8:60", GameHelper.getLevelConfig(Rank2.MASTER, 15));
-        assertEquals("3:3:60", GameHelper.getLevelConfig(Rank2.MASTER, 16));
+        assertEquals("24:8:60", GameHelper.getLevelConfig(Rank2.MASTER, 16));
+        assertEquals("3:3:60", GameHelper.getLevelConfig(Rank2.MASTER, 17));
     }
 
     @Test

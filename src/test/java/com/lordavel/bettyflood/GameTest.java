@@ -92,12 +92,25 @@ public class GameTest extends AppTest {
     }
 
     @Test
+    public void offlineTheThirdResultClosesAtOnce() {
+        network(false);
+        GameActivity game = easyGame();
+        for (int finished = 1; finished <= 3; finished++) {
+            Dialog result = fill(game, "board", 4);
+            click(result, R.id.next);
+            assertFalse(result.isShowing());
+        }
+    }
+
+    @Test
     public void revertUndoesTheLastMoveForRisingCoins() {
         GameActivity game = easyGame();
         pick(game, 2);
         click(game, R.id.revert);
         assertTrue(latestDialog() instanceof NoCoinsDialog);
         assertEquals("1 / 8", text(game, R.id.step_view));
+        click(latestDialog(), R.id.get_coins);
+        assertEquals(DonateActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         CoinManager.addCoins(300);
         assertEquals("50", text(game, R.id.revert_money_view));

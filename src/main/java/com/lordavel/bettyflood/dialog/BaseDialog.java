@@ -57,16 +57,17 @@ RewardCallback, NetworkListener, OnewaySdkListener {
 
     protected boolean showAd() {
         // Uses the Oneway video when one is playable, otherwise falls back to AdManager.
+        boolean shown = true;
         if (OnewaySdk.isPlacementAdPlayable()) {
             OnewaySdk.setListener(this);
             // Assumes the dialog's context wraps an Activity; any other context fails the cast.
             OnewaySdk.showAdVideo((Activity)
                     (((ContextWrapper) getContext()).getBaseContext()));
         } else {
-            adManager.showAd(this);
+            shown = adManager.showAd(this);
         }
-        // Always true, so callers cannot learn here whether an ad was actually shown.
-        return true;
+        // Whether a video was shown.
+        return shown;
     }
 
     @Override

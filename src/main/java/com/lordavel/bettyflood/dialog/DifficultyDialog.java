@@ -55,8 +55,7 @@ public class DifficultyDialog extends BaseDialog implements View.OnClickListener
     private boolean checkAndShowAd() {
         boolean shouldShowAd = GameHelper.shouldShowLevelFinishAd(getContext());
         if (shouldShowAd) {
-            // showAd always returns true, so the ad path never dismisses here; the reward callback
-            // does.
+            // With a video shown the reward callback dismisses; without one it closes here.
             if (showAd()) {
                 watchedAd = true;
             } else {

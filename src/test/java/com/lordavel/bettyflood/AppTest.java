@@ -85,11 +85,16 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The next screen the app asked for, checked to be of the given type, then started. */
-    <T extends Activity> T follow(Class<T> type) {
+    /** The next screen the app asked for, checked to be of the given type. */
+    Intent nextScreen(Class<?> type) {
         Intent intent = nextStarted();
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return intent;
+    }
+
+    /** The next screen the app asked for, checked to be of the given type, then started. */
+    <T extends Activity> T follow(Class<T> type) {
+        return start(type, nextScreen(type));
     }
 
     /** Home's start, then easy, as the player goes. */

@@ -57,8 +57,7 @@ public class ChallengeTest extends AppTest {
         assertEquals(500, CoinManager.getCoins());
         assertEquals("1/16", text(ranks, R.id.junior_step));
         click(ranks, R.id.junior_layout);
-        Intent levels = nextStarted();
-        assertEquals(ChallengeLevelSelectActivity.class.getName(), levels.getComponent().getClassName());
+        Intent levels = nextScreen(ChallengeLevelSelectActivity.class);
         assertEquals(Rank2.JUNIOR.getIndex(), levels.getIntExtra("challenge_type", -1));
     }
 

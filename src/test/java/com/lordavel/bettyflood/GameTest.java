@@ -110,7 +110,7 @@ public class GameTest extends AppTest {
         assertTrue(latestDialog() instanceof NoCoinsDialog);
         assertEquals("1 / 8", text(game, R.id.step_view));
         click(latestDialog(), R.id.get_coins);
-        assertEquals(DonateActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextScreen(DonateActivity.class);
 
         CoinManager.addCoins(300);
         assertEquals("50", text(game, R.id.revert_money_view));

@@ -28,6 +28,6 @@ public class SettingsTest extends AppTest {
         click(settings, R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(settings, R.id.donate);
-        assertEquals(DonateActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextScreen(DonateActivity.class);
     }
 }

@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
                 SettingsActivity.class};
         for (int i = 0; i < screens.length; i++) {
             click(home, buttons[i]);
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            nextScreen(screens[i]);
         }
 
         // Leaving home releases the receivers it registered.

@@ -138,18 +138,18 @@ public class BGMService extends Service
     }
     
     /**
-     * If the position query throws, the player has no usable state, so a start message (1) is sent
-     * instead of calling start().
+     * If the position query or start() throws, the player has no usable state, such as after a
+     * stop, so a start message (1) is sent.
      */
     final void resumeMusic() {
         try {
             this.player.getCurrentPosition();
+            this.player.start();
         }
         catch (Exception ex) {
             this.handler.sendEmptyMessage(1);
             return;
         }
-        this.player.start();
     }
     
     final void startMusic(final GameMode gameMode) {

@@ -97,6 +97,7 @@ public class CheckerboardDrawable extends Drawable {
 
             // The outline runs clockwise from the top edge, with one 90° arc per corner inside a
             // cornerRadius box.
+            outline.reset();
             outline.moveTo(cornerRadius, 0);
             outline.lineTo(width - cornerRadius, 0);
             topRightBounds.left = width - cornerRadius;

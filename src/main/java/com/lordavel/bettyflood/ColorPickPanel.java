@@ -100,8 +100,8 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 		// blinking hint hand while the game is not yet initiated
 		if(!GameHelper.isInitiated(context)){
 			handPointer.setVisibility(VISIBLE);
-			// Fades the hint hand in and out every 1.5 s, forever, until the first color is
-			// tapped.
+			// Fades the hint hand in and out every 1.5 s until the first color is tapped or the
+			// panel leaves the screen.
 			handAnimator = ObjectAnimator.ofInt(handPointer, "alpha", 0, 255, 0);
 			handAnimator.setDuration(1500);
 			handAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -279,6 +279,15 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 
 	public void setRevertVisibility(int visibility) {
 		revertPanel.setVisibility(visibility);
+	}
+
+	// the hint stops with the screen that shows it
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(handAnimator!=null){
+			handAnimator.cancel();
+		}
 	}
 
 }

@@ -129,7 +129,7 @@ public class CountDownView extends View {
 		}
 		remainingText = timeFormat.format(remainingSec) + "'";
 		boolean continuing = true;
-		// Once progress passes 1, this view stops requesting frames and reports completion.
+		// Once progress passes 1, this view pauses itself and reports completion, once.
 		if(progress > 1) {
 			progress = 1;
 			continuing = false;
@@ -143,6 +143,7 @@ public class CountDownView extends View {
 		if(continuing){
 			invalidate();
 		}else{
+			paused = true;
 			if(listener != null) {
 				listener.onComplete();
 			}

@@ -40,9 +40,9 @@ public class FloodGame {
     }
 
     /**
-     * Floods from the bottom-right over cells of the old corner color or newColor. Reached cells
-     * get Color.BLACK alpha bits, which makes them equal neither color, so they are not expanded
-     * again.
+     * Floods from the bottom-right over the old corner color's region and the newColor cells joined
+     * to it, but not on from those into old-color cells. Reached cells get Color.BLACK alpha bits,
+     * which makes them equal neither color, so they are not expanded again.
      */
     private void revertFlood(int newColor, boolean redraw) {
         Log.d("Game", "revertFlood.");
@@ -78,16 +78,16 @@ public class FloodGame {
                 } else if (colors[y][x] == newColor) {
                     colors[node.getY()][node.getX()] = Color.BLACK | newColor;
                     filled[y][x] = true;
-                    if (node.getX() != 0 && !nodeLog.contains(new GridCell(this, node.getX() - 1, node.getY()))) {
+                    if (node.getX() != 0 && colors[y][x - 1] == newColor && !nodeLog.contains(new GridCell(this, node.getX() - 1, node.getY()))) {
                         queue.add(new GridCell(this, node.getX() - 1, node.getY()));
                     }
-                    if (node.getX() != size - 1 && !nodeLog.contains(new GridCell(this, node.getX() + 1, node.getY()))) {
+                    if (node.getX() != size - 1 && colors[y][x + 1] == newColor && !nodeLog.contains(new GridCell(this, node.getX() + 1, node.getY()))) {
                         queue.add(new GridCell(this, node.getX() + 1, node.getY()));
                     }
-                    if (node.getY() != 0 && !nodeLog.contains(new GridCell(this, node.getX(), node.getY() - 1))) {
+                    if (node.getY() != 0 && colors[y - 1][x] == newColor && !nodeLog.contains(new GridCell(this, node.getX(), node.getY() - 1))) {
                         queue.add(new GridCell(this, node.getX(), node.getY() - 1));
                     }
-                    if (node.getY() != size - 1 && !nodeLog.contains(new GridCell(this, node.getX(), node.getY() + 1))) {
+                    if (node.getY() != size - 1 && colors[y + 1][x] == newColor && !nodeLog.contains(new GridCell(this, node.getX(), node.getY() + 1))) {
                         queue.add(new GridCell(this, node.getX(), node.getY() + 1));
                     }
                 }

@@ -154,14 +154,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
 
-        // The task is posted on each start without removing any earlier one, so quick stop and
-        // start cycles can queue several.
+        // The task is posted on each start; onStop drops one that has not run yet.
         handler.postDelayed(new HomeRefreshTask(this), 1500);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         // Shared sound, resources and the network receiver are released only when this screen is
         // really finishing, not when it is just hidden by another screen.
         if (isFinishing()) {

@@ -43,6 +43,7 @@ public class MoneyView extends TypefaceTextView {
         // Index 0 of the styleable array is the genuine flag, and it defaults to true when the
         // attribute is absent.
         genuine = a.getBoolean(0, true);
+        a.recycle();
         if (genuine) {
             initCoinsReceiver();
         }
@@ -87,11 +88,11 @@ public class MoneyView extends TypefaceTextView {
 
     /**
      * Turning it on after attach creates a receiver, but that receiver is not registered until the
-     * next attach.
+     * next attach. A receiver made before is kept.
      */
     public void setGenuine(boolean genuine) {
         this.genuine = genuine;
-        if (this.genuine) {
+        if (this.genuine && coinsReceiver == null) {
             initCoinsReceiver();
         }
     }

@@ -38,7 +38,7 @@ public class Prefs {
     }
 
     /**
-     * Returns null when the file or the key is missing. The input stream is never closed here.
+     * Returns null when the file or the key is missing.
      */
     private static final String readValue(Context mContext, String key) {
         Properties props = new Properties();
@@ -46,6 +46,7 @@ public class Prefs {
         try {
             FileInputStream in = mContext.openFileInput("selfshared.properties");
             props.load(in);
+            in.close();
             value = props.getProperty(key);
         } catch (Exception e) {
         }
@@ -103,12 +104,14 @@ public class Prefs {
             if (file != null && file.exists()) {
                 FileInputStream in = mContext.openFileInput("selfshared.properties");
                 prop.load(in);
+                in.close();
                 out = mContext.openFileOutput("selfshared.properties", 0);
             } else {
                 out = new FileOutputStream(file);
             }
             prop.setProperty(key, value);
             prop.store(out, null);
+            out.close();
         } catch (Exception s) {
 
         }

@@ -55,6 +55,7 @@ public class PressImageView extends ImageView implements View.OnClickListener {
         }
 
         pressedBackgroundRes = a.getResourceId(0, 0);
+        a.recycle();
         // It registers itself as the real listener, so the click sound plays even when no caller
         // listener is set.
         super.setOnClickListener(this);

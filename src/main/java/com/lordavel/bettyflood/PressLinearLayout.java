@@ -47,6 +47,7 @@ public class PressLinearLayout extends LinearLayout implements View.OnClickListe
             setBackgroundResource(backgroundRes);
         }
         pressedBackgroundRes = a.getResourceId(0, 0);
+        a.recycle();
         // It registers itself as the base listener so every click plays the sound before the
         // caller's listener runs.
         super.setOnClickListener(this);

@@ -48,6 +48,7 @@ public class PressRelativeLayout extends RelativeLayout implements View.OnClickL
             setBackgroundResource(backgroundRes);
         }
         pressedBackgroundRes = a.getResourceId(0, 0);
+        a.recycle();
         // It stays its own base listener so the click sound always plays first.
         super.setOnClickListener(this);
     }

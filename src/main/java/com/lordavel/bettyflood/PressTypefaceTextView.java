@@ -43,6 +43,8 @@ public class PressTypefaceTextView extends TypefaceTextView
     }
     this.pressedBackgroundRes = attrs.getResourceId(0, 0);
     final boolean makeSound = attrs.getBoolean(2, true);
+    attrs.recycle();
+    silent = !makeSound;
     // When the sound attribute is true (the default), this view is its own click listener so the
     // sound plays even before a caller sets a listener.
     if (makeSound) {
@@ -52,7 +54,9 @@ public class PressTypefaceTextView extends TypefaceTextView
 
   @Override
   public void onClick(View v) {
-    SoundManager.getInstance().playClick();
+    if (!silent) {
+      SoundManager.getInstance().playClick();
+    }
     if (clickListener != null) {
       clickListener.onClick(v);
     }
@@ -74,7 +78,7 @@ public class PressTypefaceTextView extends TypefaceTextView
   public void setOnClickListener(OnClickListener l) {
     this.clickListener = l;
     // The caller's listener is kept aside and this view stays registered, so every click goes
-    // through onClick and plays the sound.
+    // through onClick, which plays the sound unless the sound attribute is false.
     super.setOnClickListener(this);
   }
 
@@ -104,4 +108,5 @@ public class PressTypefaceTextView extends TypefaceTextView
   private int pressedBackgroundRes;
   private int originalTextColor;
   private OnClickListener clickListener;
+  private boolean silent;
 }

@@ -23,6 +23,7 @@ class RateHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (!RateHelper.shouldShowRate(helper.context)) {
+                    helper.scheduled = false;
                     break;
                 }
                 new RateDialog(helper.context, R.style.AppDialog)

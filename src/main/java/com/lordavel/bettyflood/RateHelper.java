@@ -13,7 +13,7 @@ import com.lordavel.bettyflood.dialog.RateResultListener;
 public class RateHelper implements RateListener, RateResultListener {
 
     Context context;
-    private boolean scheduled = false;
+    boolean scheduled = false;
 
     public RateHelper(Context context) {
         this.context = context;
@@ -75,7 +75,8 @@ public class RateHelper implements RateListener, RateResultListener {
     }
 
     /**
-     * Only one prompt can be pending at a time; the flag clears on any answer except onRated.
+     * Only one prompt can be pending at a time; the flag clears on any answer except onRated, and
+     * when the prompt is not due.
      */
     public void scheduleRatePrompt() {
         if (scheduled) {

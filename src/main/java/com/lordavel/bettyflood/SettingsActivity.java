@@ -1,6 +1,7 @@
 package com.lordavel.bettyflood;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -44,7 +45,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         final Intent i = new Intent(Intent.ACTION_SENDTO);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setData(Uri.parse("mailto:feedback@mail.example"));
-        startActivity(i);
+        try {
+          startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
         break;
 
       case R.id.music:
@@ -131,7 +135,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     toolbarTitle.setShadowColor(blueShadow);
 
     toolbarTitle = (TypefaceTextView) findViewById(R.id.privacy_policy);
-    toolbarTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    toolbarTitle.getPaint().setFlags(toolbarTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     toolbarTitle.setShadowColor(blueShadow);
     toolbarTitle.setOnClickListener(this);
 

@@ -107,9 +107,8 @@ public class TrophyManager {
         } else {
             Prefs.putInt(context, "curr_year", currentYear);
             Prefs.putInt(context, "curr_day_of_year", currentDayOfYear);
-            // This resets the day count to 0, not 1, so a day that starts after a break needs 6
-            // games to reach 5.
-            Prefs.putInt(context, "curr_day_of_year_times", 0);
+            // This game is the first of the day, as in the next-day branch.
+            Prefs.putInt(context, "curr_day_of_year_times", 1);
             Prefs.putInt(context, "continuous_day", 0);
         }
     }

@@ -67,7 +67,7 @@ public class TypefaceTextView extends TextView {
   }
 
   public void strikeThrough() {
-    getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   public void setShadowColor(int color) {

@@ -9,7 +9,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class FloodGameTest extends AppTest {
     /** A game on the given board: rows from the top, one colour digit per cell. */
-    private static FloodGame game(GameMode mode, String... rows) {
+    static FloodGame game(GameMode mode, String... rows) {
         int n = rows.length;
         FloodGame game = new FloodGame(n, 8, mode);
         int[][] colors = new int[n][n];
@@ -83,6 +83,11 @@ public class FloodGameTest extends AppTest {
         game.revertColor(color);
         assertEquals(color, game.getBottomRightColor());
         assertMonsterRegionFilled(game);
+
+        // The 1 at the left touches the new 2s, not the corner's old 1s: it stays.
+        FloodGame small = game(GameMode.VS_2, "000", "003", "121");
+        small.revertColor(2);
+        assertEquals("000,003,122", rows(small));
     }
 
     private static void assertMonsterRegionFilled(FloodGame game) {

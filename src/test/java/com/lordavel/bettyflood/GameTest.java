@@ -123,6 +123,8 @@ public class GameTest extends AppTest {
             pick(game, 2);
         }
         assertEquals(50, CoinManager.getCoins());
+        later(Duration.ofSeconds(2));
+        assertEquals("50", text(game, R.id.money_view));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import com.lordavel.bettyflood.dialog.DifficultyDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,11 +51,26 @@ public class MultiPlayerTest extends AppTest {
                 text(result, R.id.title));
         assertEquals(won ? 50 : 25, CoinManager.getCoins());
 
-        // Whoever moved last, the next game starts with the player.
         click(result, R.id.next);
         assertEquals("You", text(game, R.id.icon_desc));
         pick(game, greedyColor(game.game, 8, game.game.getBottomRightColor()));
         assertEquals("Monster", text(game, R.id.icon_desc));
+
+        // When the monster's answer ends the game, won (next) or lost (retry), the new game
+        // still starts with the player.
+        for (String rest : new String[] {"0", "1"}) {
+            String[] rows = new String[12];
+            Arrays.fill(rows, rest.repeat(12));
+            rows[0] = "0" + rest.repeat(11);
+            rows[11] = rest.equals("0") ? "000000000031" : "311111111111";
+            later(Duration.ofSeconds(1));
+            game.game = FloodGameTest.game(GameMode.VS_AI, rows);
+            pick(game, 2);
+            later(Duration.ofSeconds(1));
+            assertEquals("Monster", text(game, R.id.icon_desc));
+            click(latestDialog(), R.id.next);
+            assertEquals("You", text(game, R.id.icon_desc));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lordavel.bettyflood;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -59,6 +60,9 @@ public class RateTest extends AppTest {
         assertEquals(app.getString(R.string.yes), text(result, R.id.action));
         click(result, R.id.action);
         assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
+        // Without a mail app nothing opens.
+        shadowOf(app).checkActivities(true);
+        click(result, R.id.action);
         click(result, R.id.close);
         assertTrue(Prefs.getBoolean(app, "rate", false));
     }

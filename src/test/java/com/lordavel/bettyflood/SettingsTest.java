@@ -2,6 +2,7 @@ package com.lordavel.bettyflood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -29,5 +30,9 @@ public class SettingsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(settings, R.id.donate);
         nextScreen(DonateActivity.class);
+
+        // Without a mail app feedback opens nothing.
+        shadowOf(app).checkActivities(true);
+        click(settings, R.id.feedback);
     }
 }

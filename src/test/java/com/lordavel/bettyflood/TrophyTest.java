@@ -83,6 +83,13 @@ public class TrophyTest extends AppTest {
         assertTrue(nextDay(59, 2025, 60, 2025));
         assertFalse(nextDay(59, 2025, 61, 2025));
 
+        // The first day's first five games make a one-day streak.
+        TrophyManager trophies = TrophyManager.getInstance();
+        for (int game = 0; game < 5; game++) {
+            trophies.onDifficultyWin(new ArrayList<>(), 0, true);
+        }
+        assertEquals(1, Prefs.getInt(app, "continuous_day", 0));
+
         // Yesterday had its five wins and ended a two-day streak: today's fifth makes it three.
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
@@ -90,7 +97,6 @@ public class TrophyTest extends AppTest {
         Prefs.putInt(app, "curr_day_of_year", yesterday.get(Calendar.DAY_OF_YEAR));
         Prefs.putInt(app, "curr_day_of_year_times", 5);
         Prefs.putInt(app, "continuous_day", 2);
-        TrophyManager trophies = TrophyManager.getInstance();
         List<Integer> earned = new ArrayList<>();
         for (int win = 0; win < 4; win++) {
             trophies.onMultiPlayer2Win(earned, true);

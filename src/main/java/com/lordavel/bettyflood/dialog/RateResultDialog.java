@@ -1,6 +1,7 @@
 package com.lordavel.bettyflood.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -156,8 +157,11 @@ public class RateResultDialog extends Dialog implements DialogInterface.OnDismis
                     // which may not be an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("mailto:support@mail.example"));
-                    // This throws if no app handles mailto; nothing here catches it.
-                    getContext().startActivity(intent);
+                    // Without an app for mailto nothing opens.
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 break;
         }

@@ -5,15 +5,21 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 /**
- * Singleton that owns one interstitial loader, a connectivity receiver and at most one callback
+ * Singleton that owns one rewarded video, a connectivity receiver and at most one callback
  * waiting on a shown ad.
  */
-public class AdManager implements com.google.android.gms.ads.d.c {
+public class AdManager implements RewardedVideoAdListener {
 
     private static AdManager instance;
 
-    com.google.android.gms.ads.d.b interstitial;
+    RewardedVideoAd rewardedVideoAd;
     private boolean adLoading = false;
     private RewardCallback pendingCallback;
     ConnectivityManager connectivityManager = (ConnectivityManager) GameHelper.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -42,40 +48,40 @@ public class AdManager implements com.google.android.gms.ads.d.c {
      */
     private AdManager() {
         connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver2();
+        registerReceiver();
         Context context = GameHelper.getAppContext();
-        com.google.android.gms.ads.l.a(context, "ca-app-pub-0000000000000000~0000000000");
-        interstitial = com.google.android.gms.ads.l.a(context);
-        interstitial.a(this);
+        MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         loadAd();
     }
 
     /**
-     * adLoading keeps a second request from starting while one is out; only a(int) and c() clear
-     * it.
+     * adLoading keeps a second request from starting while one is out; only a failed or finished
+     * load clears it.
      */
     final void loadAd() {
         if (!adLoading) {
-            interstitial.a("ca-app-pub-0000000000000000/0000000000", new com.google.android.gms.ads.f().a());
+            rewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
             adLoading = true;
         }
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         GameHelper.getAppContext().registerReceiver(connectivityReceiver, connectivityFilter);
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         GameHelper.getAppContext().unregisterReceiver(connectivityReceiver);
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         adLoading = false;
     }
 
     @Override
-    public void a(com.google.android.gms.ads.d.a_2 reward) {
+    public void onRewarded(RewardItem reward) {
         runPendingCallback();
         loadAd();
     }
@@ -87,8 +93,8 @@ public class AdManager implements com.google.android.gms.ads.d.c {
     public boolean showAd(RewardCallback callback) {
         boolean adDisplayed = false;
 
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
             // Replaces any callback still pending from an earlier show.
             pendingCallback = callback;
             adDisplayed = true;
@@ -100,34 +106,34 @@ public class AdManager implements com.google.android.gms.ads.d.c {
     }
 
     public void destroy() {
-        if (interstitial != null) {
-            interstitial.a(GameHelper.getAppContext());
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(GameHelper.getAppContext());
         }
-        unregisterReceiver2();
+        unregisterReceiver();
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoAdLoaded() {
         adLoading = false;
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 

@@ -29,20 +29,19 @@ public class MoneyView extends TypefaceTextView {
 
     public MoneyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.MoneyView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MoneyView);
         loadAttributes(a);
     }
 
     public MoneyView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.MoneyView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MoneyView, defStyleAttr, defStyleRes);
         loadAttributes(a);
     }
 
     private void loadAttributes(TypedArray a) {
-        // Index 0 of the styleable array is the genuine flag, and it defaults to true when the
-        // attribute is absent.
-        genuine = a.getBoolean(0, true);
+        // The genuine flag defaults to true when the attribute is absent.
+        genuine = a.getBoolean(R.styleable.MoneyView_genuine, true);
         a.recycle();
         if (genuine) {
             initCoinsReceiver();

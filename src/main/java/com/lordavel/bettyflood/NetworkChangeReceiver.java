@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 /**
- * When connectivity returns, reloads the interstitial ad unless one is already loaded.
+ * When connectivity returns, reloads the rewarded video unless one is already loaded.
  */
 class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -27,7 +27,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             // getActiveNetworkInfo returns null when no network is present, so the null check is
             // needed.
             if (info != null && info.isConnected()) {
-                if (owner.interstitial == null || !owner.interstitial.a()) {
+                if (owner.rewardedVideoAd == null || !owner.rewardedVideoAd.isLoaded()) {
                     owner.loadAd();
                 }
             }

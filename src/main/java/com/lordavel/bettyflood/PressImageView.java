@@ -30,31 +30,30 @@ public class PressImageView extends ImageView implements View.OnClickListener {
 
     public PressImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressImageView);
         loadAttributes(a);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PressImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressImageView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressImageView, defStyleAttr, defStyleRes);
         loadAttributes(a);
     }
 
     private void loadAttributes(TypedArray a) {
-        // Styleable indices: 0 is the pressed background, 1 the normal background and 2 the
-        // foreground. A value of 0 means none.
-        foregroundRes = a.getResourceId(2, 0);
+        // A resource id of 0 means none.
+        foregroundRes = a.getResourceId(R.styleable.PressImageView_foregroundImage, 0);
         if (foregroundRes > 0) {
             setImageResource(foregroundRes);
         }
 
-        backgroundRes = a.getResourceId(1, 0);
+        backgroundRes = a.getResourceId(R.styleable.PressImageView_backgroundReleased, 0);
         if (backgroundRes > 0) {
             setBackgroundResource(backgroundRes);
         }
 
-        pressedBackgroundRes = a.getResourceId(0, 0);
+        pressedBackgroundRes = a.getResourceId(R.styleable.PressImageView_backgroundPressed, 0);
         a.recycle();
         // It registers itself as the real listener, so the click sound plays even when no caller
         // listener is set.

@@ -30,23 +30,23 @@ public class PressLinearLayout extends LinearLayout implements View.OnClickListe
 
     public PressLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressView);
         loadAttributes(a);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PressLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressView, defStyleAttr, defStyleRes);
         loadAttributes(a);
     }
 
     private void loadAttributes(TypedArray a) {
-        backgroundRes = a.getResourceId(1, 0);
+        backgroundRes = a.getResourceId(R.styleable.PressView_backgroundReleased, 0);
         if (backgroundRes > 0) {
             setBackgroundResource(backgroundRes);
         }
-        pressedBackgroundRes = a.getResourceId(0, 0);
+        pressedBackgroundRes = a.getResourceId(R.styleable.PressView_backgroundPressed, 0);
         a.recycle();
         // It registers itself as the base listener so every click plays the sound before the
         // caller's listener runs.

@@ -31,23 +31,23 @@ public class PressRelativeLayout extends RelativeLayout implements View.OnClickL
 
     public PressRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressView);
         loadAttributes(a);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PressRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PressView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PressView, defStyleAttr, defStyleRes);
         loadAttributes(a);
     }
 
     private void loadAttributes(TypedArray a) {
-        backgroundRes = a.getResourceId(1, 0);
+        backgroundRes = a.getResourceId(R.styleable.PressView_backgroundReleased, 0);
         if (backgroundRes > 0) {
             setBackgroundResource(backgroundRes);
         }
-        pressedBackgroundRes = a.getResourceId(0, 0);
+        pressedBackgroundRes = a.getResourceId(R.styleable.PressView_backgroundPressed, 0);
         a.recycle();
         // It stays its own base listener so the click sound always plays first.
         super.setOnClickListener(this);

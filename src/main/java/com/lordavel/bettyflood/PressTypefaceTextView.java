@@ -24,25 +24,24 @@ public class PressTypefaceTextView extends TypefaceTextView
 
   public PressTypefaceTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    loadAttributes(context.obtainStyledAttributes(attrs, AttrIds.PressView));
+    loadAttributes(context.obtainStyledAttributes(attrs, R.styleable.PressView));
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public PressTypefaceTextView(Context context, AttributeSet attrs, int defStyleAttr,
       int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    loadAttributes(context.obtainStyledAttributes(attrs, AttrIds.PressView, defStyleAttr, defStyleRes));
+    loadAttributes(context.obtainStyledAttributes(attrs, R.styleable.PressView, defStyleAttr, defStyleRes));
   }
 
   private void loadAttributes(final TypedArray attrs) {
-    // Index 1 of AttrIds.PressView is read as the normal background, 0 as the pressed one and 2 as
-    // the sound switch; 0 means no resource.
-    this.normalBackgroundRes = attrs.getResourceId(1, 0);
+    // A resource id of 0 means none.
+    this.normalBackgroundRes = attrs.getResourceId(R.styleable.PressView_backgroundReleased, 0);
     if (normalBackgroundRes > 0) {
       super.setBackgroundResource(this.normalBackgroundRes);
     }
-    this.pressedBackgroundRes = attrs.getResourceId(0, 0);
-    final boolean makeSound = attrs.getBoolean(2, true);
+    this.pressedBackgroundRes = attrs.getResourceId(R.styleable.PressView_backgroundPressed, 0);
+    final boolean makeSound = attrs.getBoolean(R.styleable.PressView_clickSound, true);
     attrs.recycle();
     silent = !makeSound;
     // When the sound attribute is true (the default), this view is its own click listener so the

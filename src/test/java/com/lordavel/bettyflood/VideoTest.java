@@ -29,12 +29,12 @@ public class VideoTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.banner_layout);
         assertEquals(0, CoinManager.getCoins());
-        assertFalse(AdManager.getInstance().interstitial.a());
+        assertFalse(AdManager.getInstance().rewardedVideoAd.isLoaded());
 
         network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        assertTrue(AdManager.getInstance().interstitial.a());
+        assertTrue(AdManager.getInstance().rewardedVideoAd.isLoaded());
         click(home, R.id.banner_layout);
         assertEquals(100, CoinManager.getCoins());
     }

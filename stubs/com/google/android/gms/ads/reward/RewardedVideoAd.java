@@ -1,11 +1,10 @@
 /*
- * Stand-in for the Google Mobile Ads rewarded video: a(c) sets the listener, a(String, f) loads,
- * a() says loaded, b() shows, a(Context) destroys. An ad service, not rebuilt: a load succeeds
+ * Stand-in for the Google Mobile Ads rewarded video. An ad service, not rebuilt: a load succeeds
  * while the device is online and fails with a network error otherwise, and a shown video is watched
  * to the end, each reported on the main looper after the call returns, as the real service answers
  * later.
  */
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -13,25 +12,23 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 
-public final class b {
-    static final int ERROR_CODE_NETWORK_ERROR = 2;
-
+public final class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ConnectivityManager connectivity;
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public b(Context context) {
+    public RewardedVideoAd(Context context) {
         connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    public void a(c videoListener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener videoListener) {
         listener = videoListener;
     }
 
-    public void a(String adUnitId, f request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         final boolean online = network != null && network.isConnected();
         handler.post(new Runnable() {
@@ -42,22 +39,22 @@ public final class b {
                     return;
                 }
                 if (online) {
-                    listener.c();
+                    listener.onRewardedVideoAdLoaded();
                 } else {
-                    listener.a(ERROR_CODE_NETWORK_ERROR);
+                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * A shown video is used up; the reward follows once this call has returned.
      */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -66,13 +63,14 @@ public final class b {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new a_2());
+                    listener.onRewarded(new RewardItem() {
+                    });
                 }
             }
         });
     }
 
-    public void a(Context context) {
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
         handler.removeCallbacksAndMessages(null);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads reward item handed to the listener when a video is watched.
  */
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.reward;
 
-public final class a_2 {
+public interface RewardItem {
 }

@@ -17,9 +17,9 @@ import com.lordavel.bettyflood.dialog.GameDialogListener;
 import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
-public class ChallengeGameActivity extends GameActivity2 implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ProgressListener
+public class ChallengeGameActivity extends BaseGameActivity implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ProgressListener
 {
-    Rank2 challengeType;
+    ChallengeRank challengeType;
     int challengeStep;
     private ColorPickPanel colorPanel;
     private CountDownView countDownView;
@@ -51,33 +51,33 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
             switch (this.challengeType) {
                 case PRIMARY: {
                     if (!GameHelper.isJuniorUnlocked(this)) {
-                        GameHelper.unlockRank(this, Rank2.JUNIOR);
+                        GameHelper.unlockRank(this, ChallengeRank.JUNIOR);
                         // A newly unlocked rank starts with one playable level.
-                        GameHelper.saveSteps(this, Rank2.JUNIOR, 1);
+                        GameHelper.saveSteps(this, ChallengeRank.JUNIOR, 1);
                         break;
                     }
                     break;
                 }
                 case JUNIOR: {
                     if (!GameHelper.isSeniorUnlocked(this)) {
-                        GameHelper.unlockRank(this, Rank2.SENIOR);
-                        GameHelper.saveSteps(this, Rank2.SENIOR, 1);
+                        GameHelper.unlockRank(this, ChallengeRank.SENIOR);
+                        GameHelper.saveSteps(this, ChallengeRank.SENIOR, 1);
                         break;
                     }
                     break;
                 }
                 case SENIOR: {
                     if (!GameHelper.isProfessionalUnlocked(this)) {
-                        GameHelper.unlockRank(this, Rank2.PROFESSIONAL);
-                        GameHelper.saveSteps(this, Rank2.PROFESSIONAL, 1);
+                        GameHelper.unlockRank(this, ChallengeRank.PROFESSIONAL);
+                        GameHelper.saveSteps(this, ChallengeRank.PROFESSIONAL, 1);
                         break;
                     }
                     break;
                 }
                 case PROFESSIONAL: {
                     if (!GameHelper.isMasterUnlocked(this)) {
-                        GameHelper.unlockRank(this, Rank2.MASTER);
-                        GameHelper.saveSteps(this, Rank2.MASTER, 1);
+                        GameHelper.unlockRank(this, ChallengeRank.MASTER);
+                        GameHelper.saveSteps(this, ChallengeRank.MASTER, 1);
                         break;
                     }
                     break;
@@ -116,12 +116,12 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
         this.handler.post(new TrophyAwardRunnable(this, b));
     }
     
-    public static final void start(final Context context, final Rank2 rank2, final int n) {
+    public static final void start(final Context context, final ChallengeRank rank, final int n) {
         final Intent intent = new Intent(context, ChallengeGameActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets start() work from a non-activity
         // context.
         intent.addFlags(268435456);
-        intent.putExtra("challenge_type", rank2.getIndex());
+        intent.putExtra("challenge_type", rank.getIndex());
         intent.putExtra("challenge_step", n);
         context.startActivity(intent);
     }
@@ -169,7 +169,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.challengeType = Rank2.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
+        this.challengeType = ChallengeRank.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
         this.challengeStep = this.getIntent().getIntExtra("challenge_step", 0);
         // The level config has the form "width:height:seconds", so "12:12:60" gives a 12 by 12
         // grid with 60000 ms on the clock.
@@ -286,7 +286,7 @@ public class ChallengeGameActivity extends GameActivity2 implements View.OnClick
     }
     
     @Override
-    public void onResume2() {
+    public void onContinue() {
         this.countDownView.resume();
         BGMService.requestResume(this);
     }

@@ -15,7 +15,7 @@ implements View.OnClickListener{
 
     private LevelSelectListener listener;
     private Context context;
-    private Rank2 levelStage;
+    private ChallengeRank levelStage;
     private int unlockedCount;
     private LayoutInflater inflater;
     int tileSize;
@@ -28,7 +28,7 @@ implements View.OnClickListener{
      * @param levelStage rank whose levels are shown
      */
     public ChallengeLevelAdapter(Context context, LevelSelectListener listener,
-                                 int tileSize, Rank2 levelStage) {
+                                 int tileSize, ChallengeRank levelStage) {
         this.context = context;
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);

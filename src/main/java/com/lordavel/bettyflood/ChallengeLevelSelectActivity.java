@@ -12,11 +12,11 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
 {
     private ChallengeLevelAdapter levelAdapter;
     private RecyclerView recyclerView;
-    private Rank2 challengeType;
+    private ChallengeRank challengeType;
     
-    public static final void start(final Context context, final Rank2 rank2) {
+    public static final void start(final Context context, final ChallengeRank rank) {
         final Intent intent = new Intent(context, ChallengeLevelSelectActivity.class);
-        intent.putExtra("challenge_type", rank2.getIndex());
+        intent.putExtra("challenge_type", rank.getIndex());
         intent.addFlags(268435456);
         context.startActivity(intent);
     }
@@ -46,7 +46,7 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.challengeType = Rank2.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
+        this.challengeType = ChallengeRank.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
         final int n = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight();
         final int a = ScreenUtils.getScreenWidth();
         this.getResources().getColor(R.color.gray);

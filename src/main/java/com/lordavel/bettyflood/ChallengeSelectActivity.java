@@ -169,22 +169,22 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 			juniorStep.setText(GameHelper.getJuniorProgressText(this));
 		}else{
 			// Locked ranks show "$" followed by the CoinManager rank price instead of progress.
-			juniorStep.setText("$"+CoinManager.getRankPrice(Rank2.JUNIOR));
+			juniorStep.setText("$"+CoinManager.getRankPrice(ChallengeRank.JUNIOR));
 		}
 		if(GameHelper.isSeniorUnlocked(this)){
 			seniorStep.setText(GameHelper.getSeniorProgressText(this));
 		}else{
-			seniorStep.setText("$"+CoinManager.getRankPrice(Rank2.SENIOR));
+			seniorStep.setText("$"+CoinManager.getRankPrice(ChallengeRank.SENIOR));
 		}
 		if(GameHelper.isProfessionalUnlocked(this)){
 			professionalStep.setText(GameHelper.getProfessionalProgressText(this));
 		}else{
-			professionalStep.setText("$"+CoinManager.getRankPrice(Rank2.PROFESSIONAL));
+			professionalStep.setText("$"+CoinManager.getRankPrice(ChallengeRank.PROFESSIONAL));
 		}
 		if(GameHelper.isMasterUnlocked(this)){
 			masterStep.setText(GameHelper.getMasterProgressText(this));
 		}else{
-			masterStep.setText("$"+CoinManager.getRankPrice(Rank2.MASTER));
+			masterStep.setText("$"+CoinManager.getRankPrice(ChallengeRank.MASTER));
 		}
 	}
 
@@ -199,36 +199,36 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.primary_layout:
 			// No unlock check here: Primary is always playable.
-			ChallengeLevelSelectActivity.start(this, Rank2.PRIMARY);
+			ChallengeLevelSelectActivity.start(this, ChallengeRank.PRIMARY);
 			break;
 		case R.id.junior_layout:
 			if(GameHelper.isJuniorUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank2.JUNIOR);
+				ChallengeLevelSelectActivity.start(this, ChallengeRank.JUNIOR);
 			}else{
 				// This activity is the dialog's listener, so a confirmed purchase arrives in
 				// onUnlockConfirmed.
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.JUNIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.JUNIOR).setListener(this).show();
 			}
 			break;
 		case R.id.senior_layout:
 			if(GameHelper.isSeniorUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank2.SENIOR);
+				ChallengeLevelSelectActivity.start(this, ChallengeRank.SENIOR);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.SENIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.SENIOR).setListener(this).show();
 			}
 			break;
 		case R.id.professional_layout:
 			if(GameHelper.isProfessionalUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank2.PROFESSIONAL);
+				ChallengeLevelSelectActivity.start(this, ChallengeRank.PROFESSIONAL);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.PROFESSIONAL).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.PROFESSIONAL).setListener(this).show();
 			}
 			break;
 		case R.id.master_layout:
 			if(GameHelper.isMasterUnlocked(this)){
-				ChallengeLevelSelectActivity.start(this, Rank2.MASTER);
+				ChallengeLevelSelectActivity.start(this, ChallengeRank.MASTER);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(Rank2.MASTER).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.MASTER).setListener(this).show();
 			}
 			break;
 		}
@@ -248,7 +248,7 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onUnlockConfirmed(Rank2 rank) {
+	public void onUnlockConfirmed(ChallengeRank rank) {
 		// Nothing changes unless the price is affordable. Otherwise the rank stays locked and the
 		// no-coins dialog reports back to this activity.
 		int price = CoinManager.getRankPrice(rank);
@@ -272,7 +272,7 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onDismissed() {
 		
 	}
 }

@@ -139,7 +139,7 @@ public class CoinManager {
     /**
      * Ranks with no case here, such as PRIMARY, cost 0.
      */
-    public static int getRankPrice(Rank2 rank) {
+    public static int getRankPrice(ChallengeRank rank) {
         int coins = 0;
         switch (rank) {
             case JUNIOR:
@@ -160,7 +160,7 @@ public class CoinManager {
     /**
      * isFlawed takes precedence over isFull. A rank with no case returns 0.
      */
-    public static int getRankReward(Rank2 rank, boolean isFlawed, boolean isFull) {
+    public static int getRankReward(ChallengeRank rank, boolean isFlawed, boolean isFull) {
         int coins = 0;
         switch (rank) {
             case PRIMARY:

@@ -17,7 +17,7 @@ import com.lordavel.bettyflood.dialog.NoCoinsDialog;
 import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
-public class GameActivity extends GameActivity2
+public class GameActivity extends BaseGameActivity
 		implements View.OnClickListener, DialogCallback, GameDialogListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener 
 {
 	private FloodGame board = null;
@@ -170,7 +170,7 @@ public class GameActivity extends GameActivity2
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onDismissed() {
 		BGMService.requestResume(this);
 	}
 
@@ -201,7 +201,7 @@ public class GameActivity extends GameActivity2
 	}
 
 	@Override
-	public void onResume2(){
+	public void onContinue(){
 		BGMService.requestResume(this);
 	}
 

@@ -18,7 +18,7 @@ public class GameHelper {
      * PRIMARY defaults to 1 and the other ranks default to 0. getPrimaryProgressText uses the same
      * defaults, so a new player sees "1/16".
      */
-    public static int getSteps(Context context, Rank2 num) {
+    public static int getSteps(Context context, ChallengeRank num) {
         int steps;
         switch (num) {
             case PRIMARY:
@@ -48,9 +48,9 @@ public class GameHelper {
     /**
      * Returns a colon-separated triple for level i. Any i above 16 falls back to "3:3:60".
      */
-    public static String getLevelConfig(Rank2 rank2, int i) {
+    public static String getLevelConfig(ChallengeRank rank, int i) {
         String str = "3:3:60";
-        switch(rank2) {
+        switch(rank) {
             case PRIMARY:
                 if (i <= 4) {
                     str = "4:4:15";
@@ -117,7 +117,7 @@ public class GameHelper {
     /**
      * Any rank not listed, including PRIMARY, is written to primary_steps.
      */
-    public static void saveSteps(Context context, Rank2 rank, int i) {
+    public static void saveSteps(Context context, ChallengeRank rank, int i) {
         switch (rank) {
             case JUNIOR:
                 Prefs.putInt(context, "junior_steps", i);
@@ -149,7 +149,7 @@ public class GameHelper {
     /**
      * PRIMARY is not handled, so it is never marked as unlocked here.
      */
-    public static void unlockRank(Context context, Rank2 rank) {
+    public static void unlockRank(Context context, ChallengeRank rank) {
         switch (rank) {
             case JUNIOR:
                 unlockJunior(context);

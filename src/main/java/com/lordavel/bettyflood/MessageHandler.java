@@ -8,10 +8,10 @@ import android.os.Message;
  * looper this handler was created on.
  */
 class MessageHandler extends Handler {
-    final GameActivity2 owner;
+    final BaseGameActivity owner;
 
-    MessageHandler(GameActivity2 gameActivity2) {
-        this.owner = gameActivity2;
+    MessageHandler(BaseGameActivity owner) {
+        this.owner = owner;
     }
 
     @Override

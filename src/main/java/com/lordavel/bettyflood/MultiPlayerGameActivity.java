@@ -18,7 +18,7 @@ import com.lordavel.bettyflood.dialog.PauseDialog;
  * Two-player flood game on a 12 by 8 board. Player 1 owns the top-left corner and player 2 the
  * bottom-right, and turns alternate after each valid color pick.
  */
-public class MultiPlayerGameActivity extends GameActivity2 implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener {
+public class MultiPlayerGameActivity extends BaseGameActivity implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener {
     private ImageView playerIcon;
     private TypefaceTextView playerLabel;
     private FloodView floodView;
@@ -33,7 +33,7 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
     private BitmapCache floodState = new BitmapCache();
 
     public GameResult stats = new GameResult();
-    private Handler handler2 = new MultiPlayerHandler(this);
+    private Handler opponentHandler = new MultiPlayerHandler(this);
 
     public static final void start(Context context, boolean vsAi) {
         Intent starter = new Intent(context, MultiPlayerGameActivity.class);
@@ -89,7 +89,7 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
             if (vsAi && !playerTurn) {
                 // Message 1 triggers the AI move after one second; this delay is also what blocks
                 // user taps until then.
-                handler2.sendEmptyMessageDelayed(1, 1000);
+                opponentHandler.sendEmptyMessageDelayed(1, 1000);
             }
         }
     }
@@ -139,7 +139,7 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
         BGMService.requestPause(this);
 
         // Trophy checks are posted so they run after the dialog is shown.
-        handler2.post(new TrophyUnlockTask(this, elected));
+        opponentHandler.post(new TrophyUnlockTask(this, elected));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MultiPlayerGameActivity extends GameActivity2 implements View.OnCli
     }
 
     @Override
-    public void onResume2() {
+    public void onContinue() {
         BGMService.requestResume(this);
     }
 

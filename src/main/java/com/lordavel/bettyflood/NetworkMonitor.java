@@ -22,7 +22,7 @@ public class NetworkMonitor {
         connectivityManager = (ConnectivityManager) GameHelper.getAppContext().getSystemService("connectivity");
         receiver = new NetworkReceiver(this);
         filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver3();
+        registerReceiver();
         GameHelper.getAppContext();
         init();
     }
@@ -45,11 +45,11 @@ public class NetworkMonitor {
     private void init() {
     }
 
-    private void registerReceiver3() {
+    private void registerReceiver() {
         GameHelper.getAppContext().registerReceiver(receiver, filter);
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterReceiver() {
         GameHelper.getAppContext().unregisterReceiver(receiver);
     }
 
@@ -62,7 +62,7 @@ public class NetworkMonitor {
      * IllegalArgumentException.
      */
     public void stop() {
-        unregisterReceiver3();
+        unregisterReceiver();
     }
 
     public void clearListener() {

@@ -61,7 +61,7 @@ public class ShopActivity extends Activity
   }
 
   @Override
-  public void onCancel2() {
+  public void onDismissed() {
   }
 
   /**

@@ -172,28 +172,28 @@ public class TrophyManager {
         }
     }
 
-    public void onRankWin(List results, Rank2 rank2, int currentRank, boolean realWin) {
+    public void onRankWin(List results, ChallengeRank rank, int currentRank, boolean realWin) {
         if (realWin) {
             // Rank trophies are awarded only when currentRank is 16, which matches the "/16"
             // progress texts.
             if (currentRank == 16) {
-                if (rank2 == Rank2.PRIMARY) {
+                if (rank == ChallengeRank.PRIMARY) {
                     if (!((TrophyItem) trophies.get(Rank.PRIVATE_FIRST_CLASS.ordinal())).obtained) {
                         results.add(Rank.PRIVATE_FIRST_CLASS.ordinal());
                     }
-                } else if (rank2 == Rank2.JUNIOR) {
+                } else if (rank == ChallengeRank.JUNIOR) {
                     if (!((TrophyItem) trophies.get(Rank.CORPORAL.ordinal())).obtained) {
                         results.add(Rank.CORPORAL.ordinal());
                     }
-                } else if (rank2 == Rank2.SENIOR) {
+                } else if (rank == ChallengeRank.SENIOR) {
                     if (!((TrophyItem) trophies.get(Rank.SERGEANT.ordinal())).obtained) {
                         results.add(Rank.SERGEANT.ordinal());
                     }
-                } else if (rank2 == Rank2.PROFESSIONAL) {
+                } else if (rank == ChallengeRank.PROFESSIONAL) {
                     if (!((TrophyItem) trophies.get(Rank.SECOND_LIEUTENANT.ordinal())).obtained) {
                         results.add(Rank.SECOND_LIEUTENANT.ordinal());
                     }
-                } else if (rank2 == Rank2.MASTER && !((TrophyItem) trophies.get(Rank.LIEUTENANT_COLONEL.ordinal())).obtained) {
+                } else if (rank == ChallengeRank.MASTER && !((TrophyItem) trophies.get(Rank.LIEUTENANT_COLONEL.ordinal())).obtained) {
                     results.add(Rank.LIEUTENANT_COLONEL.ordinal());
                 }
             }

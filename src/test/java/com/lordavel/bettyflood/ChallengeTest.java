@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ChallengeTest extends AppTest {
-    private ChallengeGameActivity level(Rank2 rank, int step) {
+    private ChallengeGameActivity level(ChallengeRank rank, int step) {
         return start(ChallengeGameActivity.class, new Intent(app, ChallengeGameActivity.class)
                 .putExtra("challenge_type", rank.getIndex()).putExtra("challenge_step", step));
     }
@@ -58,7 +58,7 @@ public class ChallengeTest extends AppTest {
         assertEquals("1/16", text(ranks, R.id.junior_step));
         click(ranks, R.id.junior_layout);
         Intent levels = nextScreen(ChallengeLevelSelectActivity.class);
-        assertEquals(Rank2.JUNIOR.getIndex(), levels.getIntExtra("challenge_type", -1));
+        assertEquals(ChallengeRank.JUNIOR.getIndex(), levels.getIntExtra("challenge_type", -1));
     }
 
     @Test
@@ -81,21 +81,21 @@ public class ChallengeTest extends AppTest {
         assertEquals(4, board.getSize());
         DifficultyDialog result = fill(game, "state", 4);
         assertEquals(app.getString(R.string.game_succ_title), text(result, R.id.title));
-        assertEquals(2, GameHelper.getSteps(app, Rank2.PRIMARY));
+        assertEquals(2, GameHelper.getSteps(app, ChallengeRank.PRIMARY));
         assertEquals(10, CoinManager.getCoins());
     }
 
     @Test
     public void sixteenthLevelOpensTheNextRank() {
-        ChallengeGameActivity game = level(Rank2.PRIMARY, 16);
+        ChallengeGameActivity game = level(ChallengeRank.PRIMARY, 16);
         fill(game, "state", 4);
         assertTrue(GameHelper.isJuniorUnlocked(app));
-        assertEquals(1, GameHelper.getSteps(app, Rank2.JUNIOR));
+        assertEquals(1, GameHelper.getSteps(app, ChallengeRank.JUNIOR));
     }
 
     @Test
     public void timeUpOffersTenSecondsThenTheLostResult() {
-        ChallengeGameActivity game = level(Rank2.PRIMARY, 1);
+        ChallengeGameActivity game = level(ChallengeRank.PRIMARY, 1);
         frame(game);
         later(Duration.ofMillis(15001));
         frame(game);
@@ -112,6 +112,6 @@ public class ChallengeTest extends AppTest {
         frame(game);
         DifficultyDialog result = (DifficultyDialog) latestDialog();
         assertEquals(app.getString(R.string.game_fail_title), text(result, R.id.title));
-        assertEquals(1, GameHelper.getSteps(app, Rank2.PRIMARY));
+        assertEquals(1, GameHelper.getSteps(app, ChallengeRank.PRIMARY));
     }
 }

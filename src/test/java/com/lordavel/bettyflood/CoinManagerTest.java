@@ -27,12 +27,12 @@ public class CoinManagerTest extends AppTest {
         assertEquals(30, CoinManager.getRewardCoins(1, true, true));
         assertEquals(45, CoinManager.getRewardCoins(2, false, true));
         assertEquals(0, CoinManager.getRewardCoins(3, false, false));
-        assertEquals(10, CoinManager.getRankReward(Rank2.PRIMARY, true, true));
-        assertEquals(3, CoinManager.getRankReward(Rank2.PRIMARY, false, true));
-        assertEquals(110, CoinManager.getRankReward(Rank2.MASTER, true, false));
-        assertEquals(0, CoinManager.getRankReward(Rank2.MASTER, false, false));
+        assertEquals(10, CoinManager.getRankReward(ChallengeRank.PRIMARY, true, true));
+        assertEquals(3, CoinManager.getRankReward(ChallengeRank.PRIMARY, false, true));
+        assertEquals(110, CoinManager.getRankReward(ChallengeRank.MASTER, true, false));
+        assertEquals(0, CoinManager.getRankReward(ChallengeRank.MASTER, false, false));
         int[] prices = {0, 2000, 4000, 6000, 8000};
-        for (Rank2 rank : Rank2.values()) {
+        for (ChallengeRank rank : ChallengeRank.values()) {
             assertEquals(prices[rank.getIndex()], CoinManager.getRankPrice(rank));
         }
     }

@@ -65,7 +65,7 @@ public class TrophyTest extends AppTest {
         assertTrue(earned.isEmpty());
 
         Prefs.putInt(app, "game_num", 99);
-        trophies.onRankWin(earned, Rank2.JUNIOR, 16, true);
+        trophies.onRankWin(earned, ChallengeRank.JUNIOR, 16, true);
         assertEquals(List.of(Rank.CORPORAL.ordinal(), Rank.LIEUTENANT_GENERAL.ordinal()), earned);
     }
 

@@ -31,7 +31,7 @@ RewardCallback, NetworkListener, OnewaySdkListener {
 
     @Override
     public void onRewardGranted() {
-        onRewardGranted2();
+        onRewardEarned();
     }
 
     /**
@@ -51,7 +51,7 @@ RewardCallback, NetworkListener, OnewaySdkListener {
     /**
      * invoked to process user reward
      */
-    public void onRewardGranted2() {
+    public void onRewardEarned() {
 
     }
 
@@ -90,7 +90,7 @@ RewardCallback, NetworkListener, OnewaySdkListener {
 
         } else if (onewayVideoFinishType == OnewayVideoFinishType.COMPLETED) {
             // ad watched to the end
-            onRewardGranted2();
+            onRewardEarned();
         } else if (onewayVideoFinishType == OnewayVideoFinishType.ERROR) {
             // ad errored
 

@@ -12,5 +12,5 @@ public interface DialogCallback {
     /**
      * invoked when dismissed
      */
-    void onCancel2();
+    void onDismissed();
 }

@@ -199,7 +199,7 @@ public class DifficultyDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onRewardGranted2() {
+    public void onRewardEarned() {
         // A reward from the leaving ad only closes the dialog; it does not double the coins.
         if (watchedAd) {
             dismiss();

@@ -76,7 +76,7 @@ View.OnClickListener{
     }
 
     @Override
-    public void onRewardGranted2() {
+    public void onRewardEarned() {
         // Sets the flag before dismiss so that onDismiss reports the watch as completed.
         watchClicked = true;
         dismiss();

@@ -76,12 +76,12 @@ View.OnClickListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Any other dismissal, back key included, reports onCancel2; the listener must be set
+        // Any other dismissal, back key included, reports onDismissed; the listener must be set
         // before then.
         if (getCoinsClicked) {
             listener.onGetCoins();
         } else {
-            listener.onCancel2();
+            listener.onDismissed();
         }
     }
 }

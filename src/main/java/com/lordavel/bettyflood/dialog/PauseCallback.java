@@ -4,7 +4,7 @@ package com.lordavel.bettyflood.dialog;
  * Exactly one method is called per PauseDialog dismissal.
  */
 public interface PauseCallback {
-    void onResume2();
+    void onContinue();
     void onClose();
     void onRetry();
 }

@@ -71,7 +71,7 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onRewardGranted2() {
+    public void onRewardEarned() {
         // Reward hook for the banner ad; grants a fixed 100 coins each time it is called.
         CoinManager.addCoins(100);
     }
@@ -80,7 +80,7 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home:
-                // The home button sets resumed, which onDismiss maps to onClose, not onResume2.
+                // The home button sets resumed, which onDismiss maps to onClose, not onContinue.
                 resumed = true;
                 dismiss();
                 break;
@@ -92,7 +92,7 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             // Showing the ad leaves the dialog open; no flag changes, so a later plain dismiss
-            // still reports onResume2.
+            // still reports onContinue.
             case R.id.banner_layout:
                 showAd();
                 break;
@@ -111,8 +111,8 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
         } else if (resetRequested) {
             listener.onRetry();
         } else {
-            // Close button, back press and any other dismiss fall here and report onResume2.
-            listener.onResume2();
+            // Close button, back press and any other dismiss fall here and report onContinue.
+            listener.onContinue();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lordavel.bettyflood.CheckerboardDrawable;
 import com.lordavel.bettyflood.CoinManager;
 import com.lordavel.bettyflood.PressTypefaceTextView;
 import com.lordavel.bettyflood.R;
-import com.lordavel.bettyflood.Rank2;
+import com.lordavel.bettyflood.ChallengeRank;
 import com.lordavel.bettyflood.TypefaceTextView;
 
 /**
@@ -22,7 +22,7 @@ View.OnClickListener {
     private TypefaceTextView descText;
     private UnlockListener listener;
     private boolean unlocked;
-    private Rank2 levelStage;
+    private ChallengeRank levelStage;
 
     /**
      * ctor
@@ -71,7 +71,7 @@ View.OnClickListener {
      * @param levelStage level that user wants to unlock
      * @return self
      */
-    public UnlockDialog setLevelStage(Rank2 levelStage) {
+    public UnlockDialog setLevelStage(ChallengeRank levelStage) {
         // Needs a non-null rank; the title and price are taken from it at once.
         this.levelStage = levelStage;
         titleText.setText(levelStage.getNameResId());

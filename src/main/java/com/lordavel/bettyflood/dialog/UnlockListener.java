@@ -1,6 +1,6 @@
 package com.lordavel.bettyflood.dialog;
 
-import com.lordavel.bettyflood.Rank2;
+import com.lordavel.bettyflood.ChallengeRank;
 
 /**
  * listener for unlock rank change
@@ -10,7 +10,7 @@ public interface UnlockListener {
      * invoked when user has confirmed the unlock
      * @param levelStage the rank to unlock
      */
-    void onUnlockConfirmed(Rank2 levelStage);
+    void onUnlockConfirmed(ChallengeRank levelStage);
 
     /**
      * invoked when user has not confirmed unlock

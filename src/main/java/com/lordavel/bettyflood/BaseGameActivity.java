@@ -7,7 +7,7 @@ import android.os.Message;
 /**
  * Game screens whose background music follows the activity lifecycle through BGMService.
  */
-public abstract class GameActivity2 extends BaseActivity {
+public abstract class BaseGameActivity extends BaseActivity {
 
     protected Handler handler = new MessageHandler(this);
 

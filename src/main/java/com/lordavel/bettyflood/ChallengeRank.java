@@ -4,7 +4,7 @@ package com.lordavel.bettyflood;
  * index equals the ordinal. fromIndex returns null for unknown values, so callers must check for
  * null.
  */
-public enum Rank2 {
+public enum ChallengeRank {
     PRIMARY(0, R.string.primary),
     JUNIOR(1, R.string.junior),
     SENIOR(2, R.string.senior),
@@ -14,7 +14,7 @@ public enum Rank2 {
     private int index;
     private int nameResId;
 
-    private Rank2(int index, int nameResId) {
+    private ChallengeRank(int index, int nameResId) {
         this.index = index;
         this.nameResId = nameResId;
     }
@@ -27,8 +27,8 @@ public enum Rank2 {
         return index;
     }
 
-    public static Rank2 fromIndex(int index) {
-        for (Rank2 rank : values()) {
+    public static ChallengeRank fromIndex(int index) {
+        for (ChallengeRank rank : values()) {
             if (rank.index == index) return rank;
         }
         return null;

@@ -28,25 +28,25 @@ public class BGMService extends Service
     
     // music chosen in the shop, or null to use the bundled track
     private String getMusicPath(final GameMode gameMode) {
-        String s = null;
+        String path = null;
         if (gameMode != null) {
             switch (gameMode) {
                 default: {
-                    s = Prefs.getString(this, "shop_difficulty_music_path", null);
-                    return s;
+                    path = Prefs.getString(this, "shop_difficulty_music_path", null);
+                    return path;
                 }
                 case VS_AI:
                 case VS_2: {
-                    s = Prefs.getString(this, "shop_multi_music_path", null);
-                    return s;
+                    path = Prefs.getString(this, "shop_multi_music_path", null);
+                    return path;
                 }
                 case CHALLENGE: {
-                    s = Prefs.getString(this, "shop_challenge_music_path", null);
-                    return s;
+                    path = Prefs.getString(this, "shop_challenge_music_path", null);
+                    return path;
                 }
             }
         }
-        return s;
+        return path;
     }
     
     /**
@@ -54,11 +54,11 @@ public class BGMService extends Service
      * own track.
      */
     private int getMusicResId(final GameMode gameMode) {
-        int n = R.raw.bgm_game;
+        int resId = R.raw.bgm_game;
         if (gameMode != null && GameMode.CHALLENGE == gameMode) {
-            n = R.raw.bgm_game_challenge;
+            resId = R.raw.bgm_game_challenge;
         }
-        return n;
+        return resId;
     }
     
     public static void requestPause(final Context context) {
@@ -110,7 +110,7 @@ public class BGMService extends Service
     }
     
     @Override
-    public int onStartCommand(final Intent intent, final int n, final int n2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         if (intent != null) {
             final String action = intent.getAction();
             if ("com.pupil.pushbox.ACTION_START_BGM_SERVICE".equals(action)) {
@@ -128,9 +128,8 @@ public class BGMService extends Service
                 this.handler.sendEmptyMessage(4);
             }
         }
-        // Returning 3 is START_REDELIVER_INTENT, so a restarted service gets the last intent again
-        // instead of a null one.
-        return 3;
+        // A restarted service gets the last intent again instead of a null one.
+        return START_REDELIVER_INTENT;
     }
     
     final void pauseMusic() {

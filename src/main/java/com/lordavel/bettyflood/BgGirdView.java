@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -25,8 +26,8 @@ public class BgGirdView extends View
         this.initColors(context);
     }
     
-    public BgGirdView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public BgGirdView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.cellSize = 0.0f;
         this.columns = 0;
         this.rows = 0;
@@ -35,8 +36,8 @@ public class BgGirdView extends View
         this.initColors(context);
     }
     
-    public BgGirdView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public BgGirdView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.cellSize = 0.0f;
         this.columns = 0;
         this.rows = 0;
@@ -45,9 +46,9 @@ public class BgGirdView extends View
         this.initColors(context);
     }
     
-    @TargetApi(21)
-    public BgGirdView(final Context context, final AttributeSet set, final int n, final int n2) {
-        super(context, set, n, n2);
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public BgGirdView(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.cellSize = 0.0f;
         this.columns = 0;
         this.rows = 0;
@@ -76,15 +77,15 @@ public class BgGirdView extends View
     }
     
     @Override
-    protected void onSizeChanged(final int n, final int n2, final int n3, final int n4) {
-        if (n > 0 && n2 > 0) {
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        if (w > 0 && h > 0) {
             // This is integer division, so cells are whole pixels: a width of 1080 gives 98, and
             // 12 columns then cover 1176 pixels, slightly past the edge.
-            this.cellSize = n / 11;
+            this.cellSize = w / 11;
             this.columns = 12;
             // The extra row covers the remainder: a height of 1920 with cells of 98 gives 19.59 +
             // 1, truncated to 20 rows.
-            this.rows = (int)(n2 / this.cellSize + 1.0f);
+            this.rows = (int)(h / this.cellSize + 1.0f);
         }
     }
 }

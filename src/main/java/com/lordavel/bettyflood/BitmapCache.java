@@ -9,14 +9,14 @@ import java.util.ArrayList;
  */
 public class BitmapCache {
     /**
-     * Filled by BitmapLoadTask: four base colors, plus two more at levelCount 6 and two more at 8.
+     * Filled by BitmapLoadTask: four base colors, plus two more at colorCount 6 and two more at 8.
      */
     public ArrayList buttonBitmaps = new ArrayList();
     int canvasSize;
     int columns;
     /** avatar (picture) of the monster */
     public Bitmap monsterAvatar;
-    int levelCount;
+    int colorCount;
     BitmapLoadListener callback;
 
     /**
@@ -32,21 +32,21 @@ public class BitmapCache {
      * @return Bitmap at the given index
      */
     public Bitmap getButtonBitmap(int value) {
-        // Throws if the index is past the bitmaps loaded for the current levelCount.
+        // Throws if the index is past the bitmaps loaded for the current colorCount.
         return (Bitmap) buttonBitmaps.get(value);
     }
 
     /**
      * load and decode the buttons used in the game
      * @param canvasSize size of the game canvas
-     * @param levelCount level count
+     * @param colorCount number of colors
      * @param columns number of columns
      * @param callback a callback that will receive result
      */
-    public void loadButtons(int canvasSize, int levelCount, int columns, BitmapLoadListener callback) {
+    public void loadButtons(int canvasSize, int colorCount, int columns, BitmapLoadListener callback) {
         this.canvasSize = canvasSize;
         this.callback = callback;
-        this.levelCount = levelCount;
+        this.colorCount = colorCount;
         this.columns = columns;
         // Decodes in the background; callback runs on the main thread when done.
         new BitmapLoadTask(this).executeOnExecutor(ScreenUtils.executor);

@@ -35,11 +35,11 @@ class BitmapLoadTask extends AsyncTask {
             cache.buttonBitmaps.add(BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(), R.mipmap.btn_red, localOptions));
 
             // Buttons are added in a fixed order, so a list index always names the same color.
-            if (cache.levelCount >= 6) {
+            if (cache.colorCount >= 6) {
                 cache.buttonBitmaps.add(BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),R.mipmap.btn_light_blue, localOptions));
                 cache.buttonBitmaps.add(BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(), R.mipmap.btn_orange,  localOptions));
             }
-            if (cache.levelCount >= 8) {
+            if (cache.colorCount >= 8) {
                 cache.buttonBitmaps.add(BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(), R.mipmap.btn_pink, localOptions));
                 cache.buttonBitmaps.add(BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(), R.mipmap.btn_green, localOptions));
             }

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.lordavel.bettyflood.dialog.DifficultyDialog;
 import com.lordavel.bettyflood.dialog.DifficultyPickListener;
@@ -17,7 +15,7 @@ import com.lordavel.bettyflood.dialog.GameDialogListener;
 import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
-public class ChallengeGameActivity extends BaseGameActivity implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ProgressListener
+public class ChallengeGameActivity extends BaseGameActivity implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ColorPickListener
 {
     ChallengeRank challengeType;
     int challengeStep;
@@ -25,10 +23,10 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
     private CountDownView countDownView;
     private long countDownMillis;
     private FloodGame state;
-    private BitmapCache floodController;
+    private BitmapCache tileImages;
     private FloodView floodView;
-    private int gridWidth;
-    private int gridHeight;
+    private int gridSize;
+    private int colorCount;
     private int remaining;
     private MoneyView moneyView;
     private boolean btnsDisabled;
@@ -36,7 +34,7 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
     private int selectedValue;
     
     public ChallengeGameActivity() {
-        this.floodController = new BitmapCache();
+        this.tileImages = new BitmapCache();
         // Starting at 1 keeps remaining from ever counting as "all cells" before the first pick.
         this.remaining = 1;
         this.btnsDisabled = false;
@@ -105,24 +103,23 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
         this.handler.sendEmptyMessage(1);
     }
     
-    private void showDifficultyDialog(final boolean b, final int n) {
+    private void showDifficultyDialog(final boolean won, final int filledCells) {
         this.countDownView.pause();
         BGMService.requestPause(this);
         // The third argument is true when at least half of the cells are covered, for example
         // remaining 50 of 100.
-        final int a = CoinManager.getRankReward(this.challengeType, b, n * 2 >= this.state.getCellCount());
+        final int coins = CoinManager.getRankReward(this.challengeType, won, filledCells * 2 >= this.state.getCellCount());
         final DifficultyDialog dialog = new DifficultyDialog(this, R.style.AppDialog);
-        dialog.setResult(GameMode.DIFFICULTY, b).setEarnedCoins(a).setLevelIndex(this.challengeStep).setListener(this).show();
-        this.handler.post(new TrophyAwardRunnable(this, b));
+        dialog.setResult(GameMode.DIFFICULTY, won).setEarnedCoins(coins).setLevelIndex(this.challengeStep).setListener(this).show();
+        this.handler.post(new TrophyAwardRunnable(this, won));
     }
     
-    public static final void start(final Context context, final ChallengeRank rank, final int n) {
+    public static final void start(final Context context, final ChallengeRank rank, final int step) {
         final Intent intent = new Intent(context, ChallengeGameActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets start() work from a non-activity
-        // context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets start() work from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("challenge_type", rank.getIndex());
-        intent.putExtra("challenge_step", n);
+        intent.putExtra("challenge_step", step);
         context.startActivity(intent);
     }
     
@@ -171,49 +168,46 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
         super.onCreate(bundle);
         this.challengeType = ChallengeRank.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
         this.challengeStep = this.getIntent().getIntExtra("challenge_step", 0);
-        // The level config has the form "width:height:seconds", so "12:12:60" gives a 12 by 12
-        // grid with 60000 ms on the clock.
+        // The level config has the form "size:colors:seconds", so "12:6:60" gives a 12 by 12
+        // grid of 6 colors with 60000 ms on the clock.
         final String[] split = GameHelper.getLevelConfig(this.challengeType, this.challengeStep).split(":");
-        this.gridWidth = Integer.valueOf(split[0]);
-        this.gridHeight = Integer.valueOf(split[1]);
+        this.gridSize = Integer.valueOf(split[0]);
+        this.colorCount = Integer.valueOf(split[1]);
         this.countDownMillis = 1000L * Long.valueOf(split[2]);
         (this.countDownView = (CountDownView)this.findViewById(R.id.count_down_view)).setListener(this);
         this.floodView = (FloodView)this.findViewById(R.id.flood_view);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.floodView.getLayoutParams();
         // The board is a square as wide as the screen minus 16 dp.
-        final int n = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(this, 16.0f);
-        layoutParams.width = n;
-        layoutParams.height = n;
-        final int n2 = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - n;
+        final int boardWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(this, 16.0f);
+        layoutParams.width = boardWidth;
+        layoutParams.height = boardWidth;
+        final int heightLeft = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - boardWidth;
         // The height left below the board is split so the top bar gets 3/14 and the color panel
         // 4/7; each then uses 9/10 of its share, with a 1/20 top margin.
-        final int n3 = n2 * 3 / 14;
-        final int n4 = n2 * 4 / 7;
+        final int topHeight = heightLeft * 3 / 14;
+        final int panelHeight = heightLeft * 4 / 7;
         final int color = this.getResources().getColor(R.color.gray);
-        final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)((RelativeLayout)this.findViewById(R.id.top_layout)).getLayoutParams();
-        layoutParams2.width = n;
-        layoutParams2.height = n3 * 9 / 10;
-        layoutParams2.topMargin = n3 / 20;
-        final int n5 = layoutParams2.height * 4 / 5;
-        this.findViewById(R.id.pause).getLayoutParams().width = n5;
-        this.findViewById(R.id.pause).getLayoutParams().height = n5;
-        ((ImageView)this.findViewById(R.id.pause)).setOnClickListener(this);
+        final LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams)this.findViewById(R.id.top_layout).getLayoutParams();
+        topParams.width = boardWidth;
+        topParams.height = topHeight * 9 / 10;
+        topParams.topMargin = topHeight / 20;
+        final int iconSize = topParams.height * 4 / 5;
+        this.findViewById(R.id.pause).getLayoutParams().width = iconSize;
+        this.findViewById(R.id.pause).getLayoutParams().height = iconSize;
+        this.findViewById(R.id.pause).setOnClickListener(this);
         (this.moneyView = (MoneyView)this.findViewById(R.id.money_view)).setShadowColor(color);
         this.moneyView.setText(CoinManager.getCoinsText());
         this.colorPanel = (ColorPickPanel)this.findViewById(R.id.color_pick);
-        final LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams)this.colorPanel.getLayoutParams();
-        layoutParams4.width = n;
-        layoutParams4.height = n4 * 9 / 10;
-        layoutParams4.topMargin = n4 / 20;
-        final ColorPickPanel colorPickPanel = this.colorPanel;
-        final int width = layoutParams4.width;
-        final int height = layoutParams4.height;
-        colorPickPanel.init(this, width, height, this.gridHeight);
-        this.colorPanel.setRevertVisibility(8);
-        this.state = new FloodGame(this.gridWidth, this.gridHeight, GameMode.CHALLENGE);
+        final LinearLayout.LayoutParams panelParams = (LinearLayout.LayoutParams)this.colorPanel.getLayoutParams();
+        panelParams.width = boardWidth;
+        panelParams.height = panelHeight * 9 / 10;
+        panelParams.topMargin = panelHeight / 20;
+        this.colorPanel.init(this, panelParams.width, panelParams.height, this.colorCount);
+        this.colorPanel.setRevertVisibility(View.GONE);
+        this.state = new FloodGame(this.gridSize, this.colorCount, GameMode.CHALLENGE);
         // The board is set up only in onLoaded, once the button bitmaps have finished loading; a
         // failed load ends the activity.
-        this.floodController.loadButtons(layoutParams.width, this.gridHeight, this.gridWidth, this);
+        this.tileImages.loadButtons(layoutParams.width, this.colorCount, this.gridSize, this);
         this.findViewById(R.id.banner_layout).setOnClickListener(this);
         ((TypefaceTextView)this.findViewById(R.id.banner_desc)).setShadowColor(this.getResources().getColor(R.color.pink_shadow));
         this.countDownView.addTime(this.countDownMillis);
@@ -221,13 +215,13 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
     }
     
     @Override
-    public void onFinished() {
+    public void onRevertClicked() {
     }
     
     @Override
-    public void onLoaded(final boolean b) {
-        if (b) {
-            this.floodView.setup(this.gridWidth, this.gridHeight, this.floodController, GameMode.CHALLENGE);
+    public void onLoaded(final boolean success) {
+        if (success) {
+            this.floodView.setup(this.gridSize, this.colorCount, this.tileImages, GameMode.CHALLENGE);
             this.floodView.setBoard(this.state);
             return;
         }
@@ -264,13 +258,13 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
         // reset.
         if (this.challengeStep < 16) {
             final String[] split = GameHelper.getLevelConfig(this.challengeType, ++this.challengeStep).split(":");
-            this.gridWidth = Integer.valueOf(split[0]);
-            this.gridHeight = Integer.valueOf(split[1]);
+            this.gridSize = Integer.valueOf(split[0]);
+            this.colorCount = Integer.valueOf(split[1]);
             this.countDownMillis = 1000L * Long.valueOf(split[2]);
-            this.state = new FloodGame(this.gridWidth, this.gridHeight, GameMode.CHALLENGE);
+            this.state = new FloodGame(this.gridSize, this.colorCount, GameMode.CHALLENGE);
             this.countDownView.setCountDownTime(this.countDownMillis);
             this.countDownView.start();
-            this.floodView.setup(this.gridWidth, this.gridHeight, this.floodController, GameMode.CHALLENGE);
+            this.floodView.setup(this.gridSize, this.colorCount, this.tileImages, GameMode.CHALLENGE);
             this.floodView.setBoard(this.state);
         }
         this.resetRound();
@@ -278,10 +272,10 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
     }
     
     @Override
-    public void onProgress(final int n) {
+    public void onColorClicked(final int colorIndex) {
         // Picks that arrive during the lockout are dropped and do not count as moves.
         if (!this.btnsDisabled) {
-            this.onColorPicked(n);
+            this.onColorPicked(colorIndex);
         }
     }
     
@@ -294,7 +288,7 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
     @Override
     public void onRetry() {
         Log.d("ChallengeGameActivity", "onReset");
-        this.state = new FloodGame(this.gridWidth, this.gridHeight, GameMode.CHALLENGE);
+        this.state = new FloodGame(this.gridSize, this.colorCount, GameMode.CHALLENGE);
         this.floodView.setBoard(this.state);
         this.countDownView.setCountDownTime(this.countDownMillis);
         this.countDownView.start();
@@ -313,7 +307,7 @@ public class ChallengeGameActivity extends BaseGameActivity implements View.OnCl
         if (this.isFinishing()) {
             // The bitmaps are kept across a plain stop and only cleared when the activity is
             // finishing.
-            this.floodController.clear();
+            this.tileImages.clear();
         }
     }
     

@@ -15,7 +15,7 @@ implements View.OnClickListener{
 
     private LevelSelectListener listener;
     private Context context;
-    private ChallengeRank levelStage;
+    private ChallengeRank rank;
     private int unlockedCount;
     private LayoutInflater inflater;
     int tileSize;
@@ -25,15 +25,15 @@ implements View.OnClickListener{
      * @param context context
      * @param listener callback for level selection
      * @param tileSize width and height of a level tile
-     * @param levelStage rank whose levels are shown
+     * @param rank rank whose levels are shown
      */
     public ChallengeLevelAdapter(Context context, LevelSelectListener listener,
-                                 int tileSize, ChallengeRank levelStage) {
+                                 int tileSize, ChallengeRank rank) {
         this.context = context;
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
         this.tileSize = tileSize;
-        this.levelStage = levelStage;
+        this.rank = rank;
         updateUnlocked();
     }
 
@@ -90,7 +90,7 @@ implements View.OnClickListener{
      * Call again after progress changes; it reloads the count and redraws every tile.
      */
     public void updateUnlocked() {
-        unlockedCount = GameHelper.getSteps(context, levelStage);
+        unlockedCount = GameHelper.getSteps(context, rank);
         notifyDataSetChanged();
     }
 

@@ -47,7 +47,6 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 		// 1920 - 60 = 1860 gives a title 223 px high with a 55 px top margin.
 		final int screenHeight=ScreenUtils.getScreenHeight()-ScreenUtils.getStatusBarHeight();
 		final int screenWidth=ScreenUtils.getScreenWidth();
-		getResources().getColor(R.color.gray);
 
 		TypefaceTextView title=(TypefaceTextView)findViewById(R.id.title);
 		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) title.getLayoutParams();
@@ -207,28 +206,28 @@ public class ChallengeSelectActivity extends BaseActivity implements View.OnClic
 			}else{
 				// This activity is the dialog's listener, so a confirmed purchase arrives in
 				// onUnlockConfirmed.
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.JUNIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setRank(ChallengeRank.JUNIOR).setListener(this).show();
 			}
 			break;
 		case R.id.senior_layout:
 			if(GameHelper.isSeniorUnlocked(this)){
 				ChallengeLevelSelectActivity.start(this, ChallengeRank.SENIOR);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.SENIOR).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setRank(ChallengeRank.SENIOR).setListener(this).show();
 			}
 			break;
 		case R.id.professional_layout:
 			if(GameHelper.isProfessionalUnlocked(this)){
 				ChallengeLevelSelectActivity.start(this, ChallengeRank.PROFESSIONAL);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.PROFESSIONAL).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setRank(ChallengeRank.PROFESSIONAL).setListener(this).show();
 			}
 			break;
 		case R.id.master_layout:
 			if(GameHelper.isMasterUnlocked(this)){
 				ChallengeLevelSelectActivity.start(this, ChallengeRank.MASTER);
 			}else{
-				new UnlockDialog(this, R.style.AppDialog).setLevelStage(ChallengeRank.MASTER).setListener(this).show();
+				new UnlockDialog(this, R.style.AppDialog).setRank(ChallengeRank.MASTER).setListener(this).show();
 			}
 			break;
 		}

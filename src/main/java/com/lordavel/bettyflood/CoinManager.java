@@ -102,32 +102,32 @@ public class CoinManager {
     }
 
     /**
-     * isFlawed takes precedence over isFull; if neither is set, the reward is 0. Stages other than
+     * won takes precedence over halfFilled; if neither is set, the reward is 0. Stages other than
      * 1 and 2 use the default amounts.
      */
-    public static int getRewardCoins(int stage, boolean isFlawed, boolean isFull) {
+    public static int getRewardCoins(int stage, boolean won, boolean halfFilled) {
         int coins = 0;
         switch (stage) {
             case 1:
-                if (isFlawed) {
+                if (won) {
                     coins = 30;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 10;
                 }
 
                 break;
             case 2:
-                if (isFlawed) {
+                if (won) {
                     coins = 65;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 45;
                 }
 
                 break;
             default:
-                if (isFlawed) {
+                if (won) {
                     coins = 110;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 65;
                 }
 
@@ -158,43 +158,43 @@ public class CoinManager {
     }
 
     /**
-     * isFlawed takes precedence over isFull. A rank with no case returns 0.
+     * won takes precedence over halfFilled. A rank with no case returns 0.
      */
-    public static int getRankReward(ChallengeRank rank, boolean isFlawed, boolean isFull) {
+    public static int getRankReward(ChallengeRank rank, boolean won, boolean halfFilled) {
         int coins = 0;
         switch (rank) {
             case PRIMARY:
-                if (isFlawed) {
+                if (won) {
                     coins = 10;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 3;
                 }
                 break;
             case JUNIOR:
-                if (isFlawed) {
+                if (won) {
                     coins = 30;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 9;
                 }
                 break;
             case SENIOR:
-                if (isFlawed) {
+                if (won) {
                     coins = 60;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 18;
                 }
                 break;
             case PROFESSIONAL:
-                if (isFlawed) {
+                if (won) {
                     coins = 85;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 27;
                 }
                 break;
             case MASTER:
-                if (isFlawed) {
+                if (won) {
                     coins = 110;
-                } else if (isFull) {
+                } else if (halfFilled) {
                     coins = 33;
                 }
                 break;
@@ -202,8 +202,8 @@ public class CoinManager {
         return coins;
     }
 
-    public static int getShareReward(boolean isFlawed) {
-        return isFlawed ? 50 : 25;
+    public static int getShareReward(boolean won) {
+        return won ? 50 : 25;
     }
 
 

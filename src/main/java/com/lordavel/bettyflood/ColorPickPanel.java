@@ -7,7 +7,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +25,7 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 
 	private ObjectAnimator handAnimator;
 
-	private ProgressListener listener;
+	private ColorPickListener listener;
 	private PressImageView revertButton;
 	private PressImageView color0Button;
 	private PressImageView color1Button;
@@ -131,42 +130,33 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 		int buttonSize = Math.min(panelWidth / (colorsPerRow + 1), panelHeight / 2);
 		
 		
-		ViewGroup.LayoutParams params1 = revertButton.getLayoutParams();
+		revertButton.getLayoutParams().width = buttonSize;
 		revertButton.getLayoutParams().height = buttonSize;
-		params1.width = buttonSize;
 		
-		ViewGroup.LayoutParams params2 = color0Button.getLayoutParams();
+		color0Button.getLayoutParams().width = buttonSize;
 		color0Button.getLayoutParams().height = buttonSize;
-		params2.width = buttonSize;
 
-		ViewGroup.LayoutParams params3 = color1Button.getLayoutParams();
+		color1Button.getLayoutParams().width = buttonSize;
 		color1Button.getLayoutParams().height = buttonSize;
-		params3.width = buttonSize;
 		
 		// color2 is sized through its enclosing FrameLayout rather than the button itself.
-		ViewGroup.LayoutParams params4 = color2Panel.getLayoutParams();
+		color2Panel.getLayoutParams().width = buttonSize;
 		color2Panel.getLayoutParams().height = buttonSize;
-		params4.width = buttonSize;
 		
-		ViewGroup.LayoutParams params5 = color3Button.getLayoutParams();
+		color3Button.getLayoutParams().width = buttonSize;
 		color3Button.getLayoutParams().height = buttonSize;
-		params5.width = buttonSize;
 		
-		ViewGroup.LayoutParams params6 = color4Button.getLayoutParams();
+		color4Button.getLayoutParams().width = buttonSize;
 		color4Button.getLayoutParams().height = buttonSize;
-		params6.width = buttonSize;
 		
-		ViewGroup.LayoutParams params7 = color5Button.getLayoutParams();
+		color5Button.getLayoutParams().width = buttonSize;
 		color5Button.getLayoutParams().height = buttonSize;
-		params7.width = buttonSize;
 		
-		ViewGroup.LayoutParams params8 = color6Button.getLayoutParams();
+		color6Button.getLayoutParams().width = buttonSize;
 		color6Button.getLayoutParams().height = buttonSize;
-		params8.width = buttonSize;
 		
-		ViewGroup.LayoutParams params9 = color7Button.getLayoutParams();
+		color7Button.getLayoutParams().width = buttonSize;
 		color7Button.getLayoutParams().height = buttonSize;
-		params9.width = buttonSize;
 		
 		// The hand is three quarters of a button, e.g. 150 gives 112 px.
 		handPointer.getLayoutParams().width = handPointer.getLayoutParams().height = buttonSize * 3 / 4;
@@ -187,7 +177,7 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 	 * colorsPerRow is colorCount / 2 rounded down, so 7 gives 3. Each call inflates another copy
 	 * of the layout into this panel, so call it once.
 	 */
-	public void init(ProgressListener l, int w, int h, int colorCount) {
+	public void init(ColorPickListener l, int w, int h, int colorCount) {
 		this.listener=l;
 		this.panelWidth = w;
 		this.panelHeight = h;
@@ -202,39 +192,38 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 		boolean hasClicked=false;
 		switch (v.getId()) {
 		case R.id.revert:
-			// Revert reports onFinished. Colors report their index 0..7 through onProgress.
-			listener.onFinished();
+			listener.onRevertClicked();
 			break;
 		case R.id.color0:
-			listener.onProgress(0);
+			listener.onColorClicked(0);
 			hasClicked=true;
 			break;
 		case R.id.color1:
-			listener.onProgress(1);
+			listener.onColorClicked(1);
 			hasClicked=true;
 			break;
 		case R.id.color2:
-			listener.onProgress(2);
+			listener.onColorClicked(2);
 			hasClicked=true;
 			break;
 		case R.id.color3:
-			listener.onProgress(3);
+			listener.onColorClicked(3);
 			hasClicked=true;
 			break;
 		case R.id.color4:
-			listener.onProgress(4);
+			listener.onColorClicked(4);
 			hasClicked=true;
 			break;
 		case R.id.color5:
-			listener.onProgress(5);
+			listener.onColorClicked(5);
 			hasClicked=true;
 			break;
 		case R.id.color6:
-			listener.onProgress(6);
+			listener.onColorClicked(6);
 			hasClicked=true;
 			break;
 		case R.id.color7:
-			listener.onProgress(7);
+			listener.onColorClicked(7);
 			hasClicked=true;
 			break;
 		}

@@ -336,8 +336,8 @@ public class FloodGame {
     /**
      * The first argument indexes the row of filled, the reverse of getColorAt.
      */
-    public boolean isFilled(int x, int y) {
-        return filled[x][y];
+    public boolean isFilled(int y, int x) {
+        return filled[y][x];
     }
 
     /**
@@ -345,8 +345,6 @@ public class FloodGame {
      * and returns the most frequent one. colorArr has 8 slots, so colorCount must be 8 or below.
      */
     public int suggestColor() {
-        System.currentTimeMillis();
-
         int leadingColor = colors[0][0];
         int leadingColor2 = colors[size-1][size-1];
         int[] colorArr = new int[]{0, 0, 0, 0, 0, 0, 0, 0};
@@ -443,8 +441,6 @@ public class FloodGame {
 
         sameColorNodes.clear();
         borderNodes.clear();
-
-        System.currentTimeMillis();
 
         return suggestedColor;
     }

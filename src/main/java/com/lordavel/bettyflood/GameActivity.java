@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -18,7 +17,7 @@ import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
 public class GameActivity extends BaseGameActivity
-		implements View.OnClickListener, DialogCallback, GameDialogListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener 
+		implements View.OnClickListener, DialogCallback, GameDialogListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ColorPickListener 
 {
 	private FloodGame board = null;
 
@@ -27,13 +26,13 @@ public class GameActivity extends BaseGameActivity
 	private TypefaceTextView stepView;
 	private MoneyView moneyView;
 	private BitmapCache tileImages = new BitmapCache();
-	private int gameNum;
+	private int boardSize;
 	private int colorNum;
 	int difficultyLevel;
-	private int stepLimit = 1;
-	private int stepsTaken;
+	private int coveredCells = 1;
+	private int lastColor;
 	private int retryCount = 0;
-	private int levelIndex = 0;
+	private int revertCount = 0;
 
 
 	public static final void startEasy(Context context){
@@ -74,7 +73,7 @@ public class GameActivity extends BaseGameActivity
 		
 		difficultyLevel = getIntent().getIntExtra("difficulty_level", 1);
 		colorNum = getIntent().getIntExtra("color_num", 4);
-		gameNum = getIntent().getIntExtra("game_num", 12);
+		boardSize = getIntent().getIntExtra("game_num", 12);
 		floodView = (FloodView) findViewById(R.id.flood_view);
 		LinearLayout.LayoutParams floodParams = (LinearLayout.LayoutParams) floodView.getLayoutParams();
 		int sw = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(this, 16.0F);
@@ -102,7 +101,7 @@ public class GameActivity extends BaseGameActivity
 		moneyView.setText(CoinManager.getCoinsText());
 		stepView = (TypefaceTextView) findViewById(R.id.step_view);
 		stepView.setShadowColor(gray);
-		((ImageView)findViewById(R.id.pause)).setOnClickListener(this);
+		findViewById(R.id.pause).setOnClickListener(this);
 		colorPanel = (ColorPickPanel) findViewById(R.id.color_pick);
 		params = (LinearLayout.LayoutParams) colorPanel.getLayoutParams();
 		params.width = sw;
@@ -110,9 +109,9 @@ public class GameActivity extends BaseGameActivity
 		params.topMargin = pickH / 20;
 		colorPanel.init(this, params.width, params.height, colorNum);
 		colorPanel.setRevertMoneyView(String.valueOf(CoinManager.getStageCost(1)));
-		board = new FloodGame(gameNum, colorNum, GameMode.DIFFICULTY);
+		board = new FloodGame(boardSize, colorNum, GameMode.DIFFICULTY);
 		stepView.setText(board.getMoveCount() + " / " + board.getMaxMoves());
-		tileImages.loadButtons(floodParams.width, colorNum, gameNum, this);
+		tileImages.loadButtons(floodParams.width, colorNum, boardSize, this);
 		findViewById(R.id.banner_layout).setOnClickListener(this);
 		((TypefaceTextView)findViewById(R.id.banner_desc)).setShadowColor(getResources().getColor(R.color.pink_shadow));
 	}
@@ -120,7 +119,7 @@ public class GameActivity extends BaseGameActivity
 	@Override
 	public void onLoaded(boolean success) {
 		if (success) {
-			this.floodView.setup(this.gameNum, this.colorNum, this.tileImages, GameMode.DIFFICULTY);
+			this.floodView.setup(this.boardSize, this.colorNum, this.tileImages, GameMode.DIFFICULTY);
 			this.floodView.setBoard(this.board);
 		} else {
 			finish();
@@ -134,8 +133,8 @@ public class GameActivity extends BaseGameActivity
 			tileImages.clear();
 	}
 
-	private void showResultDialog(boolean success, int percent){
-		int coins = CoinManager.getRewardCoins(difficultyLevel, success, percent * 2 >= this.board.getCellCount());
+	private void showResultDialog(boolean success, int filledCells){
+		int coins = CoinManager.getRewardCoins(difficultyLevel, success, filledCells * 2 >= this.board.getCellCount());
 		new DifficultyDialog(this, R.style.AppDialog).setResult(GameMode.DIFFICULTY, success).setEarnedCoins(coins).setListener(this).show();
 		BGMService.requestPause(this);
 		handler.post(new UnlockTrophiesTask(this, success));
@@ -144,17 +143,17 @@ public class GameActivity extends BaseGameActivity
 	private void applyMove(int color){
 		board.floodFill(color);
 		floodView.setBoard(this.board);
-		stepsTaken = color;
+		lastColor = color;
 		stepView.setText(board.getMoveCount() + " / " + board.getMaxMoves());
-		stepLimit = board.countLeadingColor();
-		if (stepLimit == this.board.getCellCount()){
-			showResultDialog(true, stepLimit);
+		coveredCells = board.countLeadingColor();
+		if (coveredCells == this.board.getCellCount()){
+			showResultDialog(true, coveredCells);
 		}
 		else{
 			if (board.getMoveCount() >= board.getMaxMoves()){
 				// the first time moves run out, offer extra moves before ending
 				if (retryCount > 0)
-					showResultDialog(false, stepLimit);
+					showResultDialog(false, coveredCells);
 				else{
 					new FailDialog(this, R.style.AppDialog).setListener(this).show();
 					retryCount++;
@@ -165,7 +164,7 @@ public class GameActivity extends BaseGameActivity
 	}
 
 	@Override
-	public void onProgress(int color) {
+	public void onColorClicked(int color) {
 		applyMove(color);
 	}
 
@@ -181,7 +180,7 @@ public class GameActivity extends BaseGameActivity
 
 	@Override
 	public void onRetry() {
-		board = new FloodGame(gameNum, colorNum, GameMode.DIFFICULTY);
+		board = new FloodGame(boardSize, colorNum, GameMode.DIFFICULTY);
 		floodView.setBoard(this.board);
 		refreshSteps();
 		BGMService.requestResume(this);
@@ -189,7 +188,7 @@ public class GameActivity extends BaseGameActivity
 
 	@Override
 	public void onNextSucceeded() {
-		board = new FloodGame(gameNum, colorNum, GameMode.DIFFICULTY);
+		board = new FloodGame(boardSize, colorNum, GameMode.DIFFICULTY);
 		floodView.setBoard(this.board);
 		refreshSteps();
 		BGMService.requestResume(this);
@@ -212,7 +211,7 @@ public class GameActivity extends BaseGameActivity
 
 	@Override
 	public void onWatchCancelled() {
-		showResultDialog(false, stepLimit);
+		showResultDialog(false, coveredCells);
 	}
 
 	@Override
@@ -241,8 +240,8 @@ public class GameActivity extends BaseGameActivity
 	}
 
 	@Override
-	public void onFinished() {
-		int revertCost = CoinManager.getStageCost(levelIndex + 1);
+	public void onRevertClicked() {
+		int revertCost = CoinManager.getStageCost(revertCount + 1);
 		if (!CoinManager.canAfford(revertCost)){
 			new NoCoinsDialog(this, R.style.AppDialog).setListener(this).show();
 			BGMService.requestPause(this);
@@ -251,9 +250,9 @@ public class GameActivity extends BaseGameActivity
 			if (board.undoMove(false)){
 				floodView.setBoard(this.board);
 				stepView.setText(board.getMoveCount() + " / " + board.getMaxMoves());
-				levelIndex++;
-				CoinManager.spendForStage(levelIndex);
-				revertCost = CoinManager.getStageCost(levelIndex + 1);
+				revertCount++;
+				CoinManager.spendForStage(revertCount);
+				revertCost = CoinManager.getStageCost(revertCount + 1);
 				colorPanel.setRevertMoneyView(String.valueOf(revertCost));
 			}
 		}

@@ -18,9 +18,9 @@ public class GameHelper {
      * PRIMARY defaults to 1 and the other ranks default to 0. getPrimaryProgressText uses the same
      * defaults, so a new player sees "1/16".
      */
-    public static int getSteps(Context context, ChallengeRank num) {
+    public static int getSteps(Context context, ChallengeRank rank) {
         int steps;
-        switch (num) {
+        switch (rank) {
             case PRIMARY:
                 steps = Prefs.getInt(context, "primary_steps", 1);
                 break;
@@ -46,7 +46,7 @@ public class GameHelper {
     }
 
     /**
-     * Returns a colon-separated triple for level i. Any i above 16 falls back to "3:3:60".
+     * Returns "size:colors:seconds" for level i. Any i above 16 falls back to "3:3:60".
      */
     public static String getLevelConfig(ChallengeRank rank, int i) {
         String str = "3:3:60";
@@ -220,12 +220,12 @@ public class GameHelper {
     }
 
     public static void shareApp(Context context) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", context.getResources().getString(R.string.share_body, new Object[] {"http://www.coolapk.com/game/com.lordavel.bettyflood"}));
-        Intent tmp = Intent.createChooser(shareIntent, context.getResources().getString(R.string.app_name));
-        tmp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(tmp);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_body, "http://www.coolapk.com/game/com.lordavel.bettyflood"));
+        Intent chooser = Intent.createChooser(shareIntent, context.getResources().getString(R.string.app_name));
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     /**
@@ -284,7 +284,7 @@ public class GameHelper {
     }
 
     public static void rateApp(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Uses the market scheme when the Play Store app exists and falls back to the web URL
         // otherwise.

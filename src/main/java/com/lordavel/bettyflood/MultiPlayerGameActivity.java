@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import com.lordavel.bettyflood.dialog.DifficultyDialog;
 import com.lordavel.bettyflood.dialog.DifficultyPickListener;
@@ -15,22 +14,22 @@ import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
 /**
- * Two-player flood game on a 12 by 8 board. Player 1 owns the top-left corner and player 2 the
- * bottom-right, and turns alternate after each valid color pick.
+ * Two-player flood game on a 12 by 12 board of 8 colors. Player 1 owns the top-left corner and
+ * player 2 the bottom-right, and turns alternate after each valid color pick.
  */
-public class MultiPlayerGameActivity extends BaseGameActivity implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener {
+public class MultiPlayerGameActivity extends BaseGameActivity implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ColorPickListener {
     private ImageView playerIcon;
     private TypefaceTextView playerLabel;
     private FloodView floodView;
     private ColorPickPanel colorPickPanel;
 
-    private int rows = 12;
-    private int cols = 8;
+    private int gridSize = 12;
+    private int colorCount = 8;
     FloodGame game;
     boolean vsAi;
     private boolean playerTurn = true;
     private int lastColor;
-    private BitmapCache floodState = new BitmapCache();
+    private BitmapCache tileImages = new BitmapCache();
 
     public GameResult stats = new GameResult();
     private Handler opponentHandler = new MultiPlayerHandler(this);
@@ -143,7 +142,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
     }
 
     @Override
-    public void onProgress(int color) {
+    public void onColorClicked(int color) {
         // Picks from the color panel always count as player input, never as the opponent's.
         pickColor(color);
     }
@@ -153,7 +152,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
         if (success) {
             // The board is set up only once the bitmaps have loaded; a load failure closes the
             // screen.
-            floodView.setup(rows, cols, floodState, vsAi ? GameMode.VS_AI : GameMode.VS_2);
+            floodView.setup(gridSize, colorCount, tileImages, vsAi ? GameMode.VS_AI : GameMode.VS_2);
             floodView.setBoard(game);
         } else {
             finish();
@@ -161,7 +160,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
     }
 
     @Override
-    public void onFinished() {
+    public void onRevertClicked() {
 
     }
 
@@ -188,7 +187,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
     @Override
     public void onRetry() {
         // A retry starts a new game with player 1 to move; stats are refilled by evaluateResult.
-        game = new FloodGame(rows, cols, vsAi ? GameMode.VS_AI : GameMode.VS_2);
+        game = new FloodGame(gridSize, colorCount, vsAi ? GameMode.VS_AI : GameMode.VS_2);
         floodView.setBoard(game);
         playerTurn = true;
         updatePlayerIndicator();
@@ -201,7 +200,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
 
     @Override
     public void onNextSucceeded() {
-        game = new FloodGame(rows, cols, vsAi ? GameMode.VS_AI : GameMode.VS_2);
+        game = new FloodGame(gridSize, colorCount, vsAi ? GameMode.VS_AI : GameMode.VS_2);
         floodView.setBoard(game);
         playerTurn = true;
         updatePlayerIndicator();
@@ -241,17 +240,16 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
 
         // The height left over after the square board is split in sevenths: 1/7 goes to the top
         // bar and 4/7 to the color panel.
-        int floatViewHeight = (ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - gameViewSize) * 1 / 7;
+        int topHeight = (ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - gameViewSize) * 1 / 7;
         int colorPanelHeight = (ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight() - gameViewSize) * 4 / 7;
         int textShadowColor = getResources().getColor(R.color.gray);
 
         int iconSize;
-        RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.top_layout);
-        LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
+        LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) findViewById(R.id.top_layout).getLayoutParams();
         rlp.width = gameViewSize;
-        rlp.height = floatViewHeight * 9 / 10;
+        rlp.height = topHeight * 9 / 10;
         // Using 9/10 of the height plus a 1/20 top margin centers the bar vertically in its share.
-        rlp.topMargin = floatViewHeight / 20;
+        rlp.topMargin = topHeight / 20;
         iconSize = rlp.height * 4 / 5;
         findViewById(R.id.pause).getLayoutParams().width = iconSize;
         findViewById(R.id.pause).getLayoutParams().height = iconSize;
@@ -262,10 +260,9 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
         playerLabel = (TypefaceTextView) findViewById(R.id.icon_desc);
         playerLabel.setShadowColor(textShadowColor);
         updatePlayerIndicator();
-        ImageView pause = (ImageView) findViewById(R.id.pause);
-        pause.setOnClickListener(this);
+        findViewById(R.id.pause).setOnClickListener(this);
 
-        game = new FloodGame(rows, cols, vsAi ? GameMode.VS_AI : GameMode.VS_2);
+        game = new FloodGame(gridSize, colorCount, vsAi ? GameMode.VS_AI : GameMode.VS_2);
 
         colorPickPanel = (ColorPickPanel) findViewById(R.id.color_pick);
         clp = (LinearLayout.LayoutParams) colorPickPanel.getLayoutParams();
@@ -273,15 +270,15 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
         clp.height = colorPanelHeight * 9 / 10;
         clp.topMargin = colorPanelHeight / 20;
 
-        // The panel is sized to match the board width, with one swatch row derived from cols.
-        colorPickPanel.init(this, clp.width, clp.height, cols);
+        // The panel is sized to match the board width, with one button per color.
+        colorPickPanel.init(this, clp.width, clp.height, colorCount);
         if (vsAi) {
             colorPickPanel.setMonsterColor(game.getBottomRightColor());
         }
         colorPickPanel.setRevertVisibility(View.GONE);
         // Loading is asynchronous; onLoaded completes the board setup, which is why floodView is
         // not set up here.
-        floodState.loadButtons(clp.width, cols, rows, this);
+        tileImages.loadButtons(clp.width, colorCount, gridSize, this);
 
         View adContainer = findViewById(R.id.banner_layout);
         adContainer.setOnClickListener(this);
@@ -295,7 +292,7 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
         if (isFinishing()) {
             // Cached bitmaps are freed only when the screen is finishing, so they survive being
             // hidden by another screen.
-            floodState.clear();
+            tileImages.clear();
         }
     }
 }

@@ -14,11 +14,11 @@ import java.util.Properties;
 public class Prefs {
 
     /**
-     * A missing key, an unreadable file or a non-numeric value all return defVaule.
+     * A missing key, an unreadable file or a non-numeric value all return defValue.
      */
-    public static final int getInt(Context mContext, String key, int defVaule) {
+    public static final int getInt(Context mContext, String key, int defValue) {
         String value = readValue(mContext, key);
-        int reValue = defVaule;
+        int reValue = defValue;
         try {
             reValue = Integer.valueOf(value);
         } catch (Exception e) {
@@ -27,9 +27,9 @@ public class Prefs {
         return reValue;
     }
 
-    public static final long getLong(Context mContext, String key, long defVaule) {
+    public static final long getLong(Context mContext, String key, long defValue) {
         String value = readValue(mContext, key);
-        long reValue = defVaule;
+        long reValue = defValue;
         try {
             reValue = Long.valueOf(value);
         } catch (Exception e) {
@@ -53,20 +53,20 @@ public class Prefs {
         return value;
     }
 
-    public static final String getString(Context mContext, String s, String vaule) {
-        String value = readValue(mContext, s);
+    public static final String getString(Context mContext, String key, String defValue) {
+        String value = readValue(mContext, key);
         if (value != null) {
             return value;
         }
-        return vaule;
+        return defValue;
     }
 
     /**
-     * Any value other than "true" (ignoring case) reads as false, not as defaultV.
+     * Any value other than "true" (ignoring case) reads as false, not as defValue.
      */
-    public static final boolean getBoolean(Context mContext, String s, boolean defaultV) {
-        String value = readValue(mContext, s);
-        boolean returnValue = defaultV;
+    public static final boolean getBoolean(Context mContext, String key, boolean defValue) {
+        String value = readValue(mContext, key);
+        boolean returnValue = defValue;
         if (value != null) {
             try {
                 returnValue = Boolean.valueOf(value);
@@ -105,14 +105,14 @@ public class Prefs {
                 FileInputStream in = mContext.openFileInput("selfshared.properties");
                 prop.load(in);
                 in.close();
-                out = mContext.openFileOutput("selfshared.properties", 0);
+                out = mContext.openFileOutput("selfshared.properties", Context.MODE_PRIVATE);
             } else {
                 out = new FileOutputStream(file);
             }
             prop.setProperty(key, value);
             prop.store(out, null);
             out.close();
-        } catch (Exception s) {
+        } catch (Exception e) {
 
         }
     }

@@ -222,7 +222,7 @@ public class ShopActivity extends Activity
 
   private void showPurchaseDialog(int mode) {
     new ChallengeUnlockDialog(this, R.style.AppDialog)
-      .setUnlockCost(mode)
+      .setSelection(mode)
       .setListener(this)
       .show();
   }

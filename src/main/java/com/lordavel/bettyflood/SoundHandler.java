@@ -18,8 +18,8 @@ class SoundHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                int resId = msg.arg1;
-                manager.soundPool.play(resId, 0.2f, 0.2f, 16, 0, 1f);
+                int sampleId = msg.arg1;
+                manager.soundPool.play(sampleId, 0.2f, 0.2f, 16, 0, 1f);
                 break;
         }
     }

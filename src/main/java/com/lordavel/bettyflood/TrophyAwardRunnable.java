@@ -8,17 +8,17 @@ import java.util.List;
  */
 class TrophyAwardRunnable implements Runnable {
   final ChallengeGameActivity activity;
-  final boolean showTrophy;
+  final boolean won;
 
-  TrophyAwardRunnable(ChallengeGameActivity challengeGameActivity, boolean showTrophy) {
+  TrophyAwardRunnable(ChallengeGameActivity challengeGameActivity, boolean won) {
       this.activity = challengeGameActivity;
-      this.showTrophy = showTrophy;
+      this.won = won;
     }
 
   @Override
   public void run() {
       List trophies = new LinkedList();
-      TrophyManager.getInstance().onRankWin(trophies, this.activity.challengeType, this.activity.challengeStep, this.showTrophy);
+      TrophyManager.getInstance().onRankWin(trophies, this.activity.challengeType, this.activity.challengeStep, this.won);
       // Trophies are saved before any detail screen opens, so they are kept even if showing them
       // fails.
       TrophyManager.getInstance().saveTrophies(trophies);

@@ -137,8 +137,8 @@ public class TrophyManager {
      * Persists the given trophies as obtained, then reloads so the obtained flags and counts
      * reflect the save.
      */
-    public void saveTrophies(List txes) {
-        TrophyUtils.markTrophiesObtained(GameHelper.getAppContext(), txes);
+    public void saveTrophies(List trophyNumbers) {
+        TrophyUtils.markTrophiesObtained(GameHelper.getAppContext(), trophyNumbers);
         loadTrophies();
     }
 
@@ -172,11 +172,11 @@ public class TrophyManager {
         }
     }
 
-    public void onRankWin(List results, ChallengeRank rank, int currentRank, boolean realWin) {
+    public void onRankWin(List results, ChallengeRank rank, int level, boolean realWin) {
         if (realWin) {
-            // Rank trophies are awarded only when currentRank is 16, which matches the "/16"
+            // Rank trophies are awarded only when level is 16, which matches the "/16"
             // progress texts.
-            if (currentRank == 16) {
+            if (level == 16) {
                 if (rank == ChallengeRank.PRIMARY) {
                     if (!((TrophyItem) trophies.get(Rank.PRIVATE_FIRST_CLASS.ordinal())).obtained) {
                         results.add(Rank.PRIVATE_FIRST_CLASS.ordinal());

@@ -6,11 +6,11 @@ import java.util.List;
 class TrophyUnlockTask implements Runnable {
 
     final MultiPlayerGameActivity activity;
-    final boolean showNow;
+    final boolean won;
 
-    TrophyUnlockTask(MultiPlayerGameActivity activity, boolean showNow) {
+    TrophyUnlockTask(MultiPlayerGameActivity activity, boolean won) {
         this.activity = activity;
-        this.showNow = showNow;
+        this.won = won;
     }
 
     @Override
@@ -19,9 +19,9 @@ class TrophyUnlockTask implements Runnable {
         // detail screen opens.
         List trophies = new LinkedList();
         if (activity.vsAi) {
-            TrophyManager.getInstance().onMultiMonsterWin(trophies, showNow);
+            TrophyManager.getInstance().onMultiMonsterWin(trophies, won);
         } else {
-            TrophyManager.getInstance().onMultiPlayer2Win(trophies, showNow);
+            TrophyManager.getInstance().onMultiPlayer2Win(trophies, won);
         }
         TrophyManager.getInstance().saveTrophies(trophies);
 

@@ -5,11 +5,11 @@ import java.util.List;
 
 class UnlockTrophiesTask implements Runnable {
     final GameActivity activity;
-    final boolean showAd;
+    final boolean won;
 
-    UnlockTrophiesTask(GameActivity activity, boolean showAd){
+    UnlockTrophiesTask(GameActivity activity, boolean won){
         this.activity = activity;
-        this.showAd = showAd;
+        this.won = won;
     }
 
     @Override
@@ -17,7 +17,7 @@ class UnlockTrophiesTask implements Runnable {
         // Unlocks are computed and saved before any detail screen opens, one screen per new
         // trophy.
         List<Integer> newlyUnlockedTrophies = new LinkedList();
-        TrophyManager.getInstance().onDifficultyWin(newlyUnlockedTrophies, activity.difficultyLevel, showAd);
+        TrophyManager.getInstance().onDifficultyWin(newlyUnlockedTrophies, activity.difficultyLevel, won);
         TrophyManager.getInstance().saveTrophies(newlyUnlockedTrophies);
 
         for (int i : newlyUnlockedTrophies) {

@@ -17,17 +17,13 @@ import mobi.oneway.sdk.OnewaySdkListener;
 import mobi.oneway.sdk.OnewayVideoFinishType;
 
 /**
- * base dialog, acting as CB for video
+ * A base for dialogs that grant a reward after a video ad, from either ad source.
  */
-
 public class BaseDialog extends Dialog implements DialogInterface.OnDismissListener,
 RewardCallback, NetworkListener, OnewaySdkListener {
 
-    /**
-     * A base for dialogs that grant a reward after a video ad, from either ad source.
-     */
     protected AdManager adManager = AdManager.getInstance();
-    protected NetworkMonitor rewardManager = NetworkMonitor.getInstance();
+    protected NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
 
     @Override
     public void onRewardGranted() {
@@ -45,7 +41,7 @@ RewardCallback, NetworkListener, OnewaySdkListener {
 
     protected void initViews(Context context) {
         // Subclasses must call this so that NetworkMonitor rewards reach this dialog.
-        rewardManager.setListener(this);
+        networkMonitor.setListener(this);
     }
 
     /**
@@ -101,6 +97,6 @@ RewardCallback, NetworkListener, OnewaySdkListener {
     public void onDismiss(DialogInterface dialog) {
         // Releases the NetworkMonitor listener so a later reward does not reach a dismissed
         // dialog.
-        rewardManager.clearListener();
+        networkMonitor.clearListener();
     }
 }

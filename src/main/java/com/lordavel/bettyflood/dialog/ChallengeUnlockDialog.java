@@ -22,7 +22,7 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
      * Passed back unchanged to onUnlock; the shown price comes from CoinManager.getLevelPriceLabel of
      * it.
      */
-    private int unlockCost;
+    private int selection;
 
     private boolean unlocked;
 
@@ -64,11 +64,11 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
     /**
      * Call this before showing the dialog, or the description text is never filled in.
      */
-    public ChallengeUnlockDialog setUnlockCost(int unlockCost) {
-        this.unlockCost = unlockCost;
+    public ChallengeUnlockDialog setSelection(int selection) {
+        this.selection = selection;
 
         descText.setText(getContext().getResources().getString(
-                R.string.challenge_unlock_desc, CoinManager.getLevelPriceLabel(this.unlockCost)));
+                R.string.challenge_unlock_desc, CoinManager.getLevelPriceLabel(this.selection)));
 
         return this;
     }
@@ -85,7 +85,7 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
                 dismiss();
                 break;
             case R.id.unlock:
-                // The coins are not spent here; the listener receives the cost and handles the
+                // The coins are not spent here; the listener receives the selection and handles the
                 // spending.
                 unlocked = true;
                 dismiss();
@@ -97,7 +97,7 @@ public class ChallengeUnlockDialog extends Dialog implements DialogInterface.OnD
     public void onDismiss(DialogInterface dialog) {
         // Back press and outside taps count as cancel; a listener must be set first.
         if (unlocked) {
-            listener.onUnlock(unlockCost);
+            listener.onUnlock(selection);
         } else {
             listener.onCancel();
         }

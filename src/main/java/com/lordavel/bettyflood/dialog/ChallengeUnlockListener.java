@@ -5,7 +5,7 @@ public interface ChallengeUnlockListener {
     void onCancel();
 
     /**
-     * unlockCost is the value given to setUnlockCost, not the converted price.
+     * selection is the value given to setSelection, not the converted price.
      */
-    void onUnlock(int unlockCost);
+    void onUnlock(int selection);
 }

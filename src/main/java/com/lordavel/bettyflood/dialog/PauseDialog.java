@@ -19,10 +19,10 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
     private PauseCallback listener;
 
     /**
-     * At most one of these flags is set before dismiss; if both were set, resumed wins in
+     * At most one of these flags is set before dismiss; if both were set, homeRequested wins in
      * onDismiss.
      */
-    private boolean resumed;
+    private boolean homeRequested;
     private boolean resetRequested;
 
     public PauseDialog(Context context, int themeId) {
@@ -80,8 +80,8 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home:
-                // The home button sets resumed, which onDismiss maps to onClose, not onContinue.
-                resumed = true;
+                // The home button maps to onClose, not onContinue.
+                homeRequested = true;
                 dismiss();
                 break;
             case R.id.reset:
@@ -106,7 +106,7 @@ public class PauseDialog extends BaseDialog implements View.OnClickListener {
 
         // A listener must be set before the dialog is dismissed, or these calls throw
         // NullPointerException.
-        if (resumed) {
+        if (homeRequested) {
             listener.onClose();
         } else if (resetRequested) {
             listener.onRetry();

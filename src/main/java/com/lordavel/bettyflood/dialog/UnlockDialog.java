@@ -22,7 +22,7 @@ View.OnClickListener {
     private TypefaceTextView descText;
     private UnlockListener listener;
     private boolean unlocked;
-    private ChallengeRank levelStage;
+    private ChallengeRank rank;
 
     /**
      * ctor
@@ -31,7 +31,7 @@ View.OnClickListener {
      */
     public UnlockDialog(Context context, int theme) {
         super(context, theme);
-        // Built in the constructor, so setLevelStage can use the text views right after creation.
+        // Built in the constructor, so setRank can use the text views right after creation.
         initViews(context);
     }
 
@@ -68,15 +68,15 @@ View.OnClickListener {
     }
 
     /**
-     * @param levelStage level that user wants to unlock
+     * @param rank rank that user wants to unlock
      * @return self
      */
-    public UnlockDialog setLevelStage(ChallengeRank levelStage) {
+    public UnlockDialog setRank(ChallengeRank rank) {
         // Needs a non-null rank; the title and price are taken from it at once.
-        this.levelStage = levelStage;
-        titleText.setText(levelStage.getNameResId());
+        this.rank = rank;
+        titleText.setText(rank.getNameResId());
         // Builds the price string, for example cost 200 gives "$200".
-        String price = "$" + CoinManager.getRankPrice(levelStage);
+        String price = "$" + CoinManager.getRankPrice(rank);
         descText.setText(getContext().getResources().getString(
                 R.string.challenge_unlock_desc, price));
         return this;
@@ -101,7 +101,7 @@ View.OnClickListener {
         // Every dismissal, back key included, lands here and counts as cancel unless unlock was
         // tapped; listener must be set.
         if (unlocked) {
-            listener.onUnlockConfirmed(levelStage);
+            listener.onUnlockConfirmed(rank);
         } else {
             listener.onUnlockCancelled();
         }

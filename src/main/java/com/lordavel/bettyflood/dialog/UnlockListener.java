@@ -8,9 +8,9 @@ import com.lordavel.bettyflood.ChallengeRank;
 public interface UnlockListener {
     /**
      * invoked when user has confirmed the unlock
-     * @param levelStage the rank to unlock
+     * @param rank the rank to unlock
      */
-    void onUnlockConfirmed(ChallengeRank levelStage);
+    void onUnlockConfirmed(ChallengeRank rank);
 
     /**
      * invoked when user has not confirmed unlock

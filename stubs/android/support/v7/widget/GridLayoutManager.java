@@ -7,6 +7,8 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class GridLayoutManager extends RecyclerView.LayoutManager {
+    public static final int VERTICAL = 1;
+
     private final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {

@@ -17,7 +17,7 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
     public static final void start(final Context context, final ChallengeRank rank) {
         final Intent intent = new Intent(context, ChallengeLevelSelectActivity.class);
         intent.putExtra("challenge_type", rank.getIndex());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     
@@ -39,43 +39,42 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
     }
     
     @Override
-    public void onLevelSelected(final int n) {
-        ChallengeGameActivity.start(this, this.challengeType, n);
+    public void onLevelSelected(final int index) {
+        ChallengeGameActivity.start(this, this.challengeType, index);
     }
     
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.challengeType = ChallengeRank.fromIndex(this.getIntent().getIntExtra("challenge_type", 0));
-        final int n = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight();
-        final int a = ScreenUtils.getScreenWidth();
-        this.getResources().getColor(R.color.gray);
+        final int screenHeight = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight();
+        final int screenWidth = ScreenUtils.getScreenWidth();
         final TypefaceTextView typefaceTextView = (TypefaceTextView)this.findViewById(R.id.title);
         // shrink the title when it does not fit the screen width
-        if (a < typefaceTextView.getPaint().measureText((String)typefaceTextView.getText())) {
+        if (screenWidth < typefaceTextView.getPaint().measureText((String)typefaceTextView.getText())) {
             typefaceTextView.setTextSize(35.0f);
         }
         typefaceTextView.setShadowColor(this.getResources().getColor(R.color.pink));
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
         // The grid is square, the screen width minus 16 dp on each side, and each of the 4 columns
         // gets a quarter of it.
-        final int n2 = a - ScreenUtils.dpToPx(this, 16.0f) * 2;
-        this.recyclerView.getLayoutParams().height = n2;
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
-        this.levelAdapter = new ChallengeLevelAdapter(this, this, n2 / 4, this.challengeType);
+        final int gridSize = screenWidth - ScreenUtils.dpToPx(this, 16.0f) * 2;
+        this.recyclerView.getLayoutParams().height = gridSize;
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+        this.levelAdapter = new ChallengeLevelAdapter(this, this, gridSize / 4, this.challengeType);
         this.recyclerView.setAdapter(this.levelAdapter);
         // Of the height left over, 2/5 goes to the title, 1/5 to the square home button, and 1/20
         // to each of its margins.
-        final int n3 = n - n2;
-        final int n4 = n3 * 2 / 5;
-        typefaceTextView.getLayoutParams().height = n4;
-        typefaceTextView.setPadding(0, 0, 0, n4 / 5);
+        final int heightLeft = screenHeight - gridSize;
+        final int titleHeight = heightLeft * 2 / 5;
+        typefaceTextView.getLayoutParams().height = titleHeight;
+        typefaceTextView.setPadding(0, 0, 0, titleHeight / 5);
         final PressImageView pressImageView = (PressImageView)this.findViewById(R.id.home);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)pressImageView.getLayoutParams();
-        layoutParams.height = n3 / 5;
-        layoutParams.width = n3 / 5;
-        layoutParams.bottomMargin = n3 / 20;
-        layoutParams.topMargin = n3 / 20;
+        layoutParams.height = heightLeft / 5;
+        layoutParams.width = heightLeft / 5;
+        layoutParams.bottomMargin = heightLeft / 20;
+        layoutParams.topMargin = heightLeft / 20;
         pressImageView.setOnClickListener(this);
         this.findViewById(R.id.banner_layout).setOnClickListener(this);
         ((TypefaceTextView)this.findViewById(R.id.banner_desc)).setShadowColor(this.getResources().getColor(R.color.pink_shadow));

@@ -33,7 +33,6 @@ public class DifficultyActivity extends BaseActivity implements View.OnClickList
 		final int screenHeight=ScreenUtils.getScreenHeight()-ScreenUtils.getStatusBarHeight();
 		final int screenWidth=ScreenUtils.getScreenWidth();
 		final int itemWidth=screenWidth*68/100;
-		getResources().getColor(R.color.gray);
 		
 		TypefaceTextView title= (TypefaceTextView) findViewById(R.id.title);
 		title.getLayoutParams().height=screenHeight*12/100;

@@ -16,11 +16,7 @@ public enum GameMode {
     }
 
     public static GameMode fromValue(int i) {
-        GameMode[] modes;
-        int length = (modes = values()).length;
-
-        for (int index = 0; index < length; ++index) {
-            GameMode mode = modes[index];
+        for (GameMode mode : values()) {
             if (mode.value == i) {
                 return mode;
             }

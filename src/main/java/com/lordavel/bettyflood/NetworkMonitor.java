@@ -1,6 +1,7 @@
 package com.lordavel.bettyflood;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -17,13 +18,11 @@ public class NetworkMonitor {
 
 
     private NetworkMonitor() {
-        // "connectivity" is the Context.CONNECTIVITY_SERVICE name. GameHelper.setAppContext must
-        // run first, or this call throws a NullPointerException.
-        connectivityManager = (ConnectivityManager) GameHelper.getAppContext().getSystemService("connectivity");
+        // GameHelper.setAppContext must run first, or this call throws a NullPointerException.
+        connectivityManager = (ConnectivityManager) GameHelper.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         receiver = new NetworkReceiver(this);
-        filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver();
-        GameHelper.getAppContext();
         init();
     }
 

@@ -3,6 +3,7 @@ package com.lordavel.bettyflood;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ class NetworkReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         NetworkInfo networkInfo;
         Log.i("AdvImpl", "onReceive: " + action);
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             // getActiveNetworkInfo returns null when no network is active, so the null check must
             // come before isConnected.
             networkInfo = monitor.connectivityManager.getActiveNetworkInfo();

@@ -85,7 +85,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     final TypefaceTextView settings = (TypefaceTextView) findViewById(R.id.settings);
     settings.setShadowColor(grayShadow);
 
-    final View back = (View)findViewById(R.id.back);
+    final View back = findViewById(R.id.back);
     back.setOnClickListener(this);
 
     PressTypefaceTextView textView;

@@ -12,7 +12,7 @@ import android.util.Log;
 class TrophyDbHelper extends SQLiteOpenHelper {
 
    public TrophyDbHelper(Context context) {
-      super(context, "trophy.db", (SQLiteDatabase.CursorFactory)null, 1);
+      super(context, "trophy.db", null, 1);
    }
 
    public void onCreate(SQLiteDatabase sqLiteDatabase) {
@@ -20,19 +20,15 @@ class TrophyDbHelper extends SQLiteOpenHelper {
       final String createSql = "CREATE TABLE IF NOT EXISTS " + "trophy" + " (" + "_id" + " INTEGER PRIMARY KEY autoincrement, " + "num" + " INTEGER, " + "obtain" + " INTEGER DEFAULT 0, " + "timestamp" + " LONG DEFAULT 0" + ");";
       Log.d("TrophyProvider", "onCreate " + createSql);
       sqLiteDatabase.execSQL(createSql);
-      Rank[] ranks;
-      int length = (ranks = Rank.values()).length;
-
       // Rows are inserted in Rank enum order, storing each ordinal in num. Adding ranks later
       // would not add rows to a database that already exists.
-      for(int index = 0; index < length; ++index) {
-         Rank rank = ranks[index];
+      for (Rank rank : Rank.values()) {
          sqLiteDatabase.execSQL("INSERT INTO trophy (num) VALUES (" + rank.ordinal() + ");");
       }
 
       Log.d("TrophyProvider", "onCreate: end");
    }
 
-   public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int j) {
+   public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
    }
 }

@@ -44,7 +44,6 @@ public class TrophyDetailActivity extends Activity implements View.OnClickListen
     setContentView(R.layout.activity_trophy_detail);
 
     final int h = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight();
-    ScreenUtils.getScreenWidth();
 
     this.trophyNumber =
       getIntent().getIntExtra("extra_num", 0);
@@ -73,7 +72,7 @@ public class TrophyDetailActivity extends Activity implements View.OnClickListen
     iconView.getLayoutParams().width = iconView.getLayoutParams().height
         = h * 45 / 100;
 
-    final View back = (View)findViewById(R.id.back);
+    final View back = findViewById(R.id.back);
     back.setOnClickListener(this);
 
     final ImageView certView = (ImageView)findViewById(R.id.certificate);

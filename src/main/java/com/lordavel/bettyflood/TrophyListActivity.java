@@ -48,7 +48,7 @@ public class TrophyListActivity extends Activity implements View.OnClickListener
     percentText = (TypefaceTextView) findViewById(R.id.percent);
     final int count = TrophyManager.getInstance().getTotalCount();
     final int obtain = TrophyManager.getInstance().getObtainedCount();
-    percentText.setText(String.valueOf(obtain + " / " + count));
+    percentText.setText(obtain + " / " + count);
 
     findViewById(R.id.back).setOnClickListener(this);
 

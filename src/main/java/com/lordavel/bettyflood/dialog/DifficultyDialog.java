@@ -15,11 +15,10 @@ import com.lordavel.bettyflood.R;
 import com.lordavel.bettyflood.ScreenUtils;
 import com.lordavel.bettyflood.TypefaceTextView;
 
-// this is called for vs ai modes too
+/**
+ * The result screen for difficulty, vs AI and vs 2 games, with coin doubling and navigation.
+ */
 public class DifficultyDialog extends BaseDialog implements View.OnClickListener {
-    /**
-     * The result screen for difficulty, vs AI and vs 2 games, with coin doubling and navigation.
-     */
     private MoneyView moneyView;
     private DifficultyPickListener listener;
     private GameMode gameMode;

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
  */
 public class CountDownView extends View {
 	private Handler handler;
-	Bitmap background;
+	Bitmap barBitmap;
 	private RectF barRect=new RectF();
 	private RectF backRect=new RectF();
 	private int width;
@@ -109,8 +109,8 @@ public class CountDownView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Nothing is drawn until a positive duration is set and the background bitmap is non-null.
-		if(!running || durationMillis <= 0 || background == null){
+		// Nothing is drawn until a positive duration is set and the bar bitmap is non-null.
+		if(!running || durationMillis <= 0 || barBitmap == null){
 			return;
 		}
 		if(startTime == 0) {
@@ -138,7 +138,7 @@ public class CountDownView extends View {
 		// the bar shrinks from the right as time runs out
 		barRect.left = 0;
 		barRect.right = (1.0f-progress)*barWidth;
-		canvas.drawBitmap(background, null, barRect, null);
+		canvas.drawBitmap(barBitmap, null, barRect, null);
 		canvas.drawText(remainingText, textX, textY, textPaint);
 		if(continuing){
 			invalidate();

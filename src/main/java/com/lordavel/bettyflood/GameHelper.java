@@ -142,8 +142,7 @@ public class GameHelper {
     }
 
     public static String getPrimaryProgressText(Context context) {
-        StringBuilder builder = new StringBuilder(String.valueOf(Prefs.getInt(context, "primary_steps", 1)));
-        return builder + "/16";
+        return Prefs.getInt(context, "primary_steps", 1) + "/16";
     }
 
     /**
@@ -184,23 +183,19 @@ public class GameHelper {
     }
 
     public static String getJuniorProgressText(Context context) {
-        StringBuilder builder = new StringBuilder(String.valueOf(Prefs.getInt(context, "junior_steps", 0)));
-        return builder + "/16";
+        return Prefs.getInt(context, "junior_steps", 0) + "/16";
     }
 
     public static String getSeniorProgressText(Context context) {
-        StringBuilder builder = new StringBuilder(String.valueOf(Prefs.getInt(context, "senior_steps", 0)));
-        return builder + "/16";
+        return Prefs.getInt(context, "senior_steps", 0) + "/16";
     }
 
     public static String getProfessionalProgressText(Context context) {
-        StringBuilder builder = new StringBuilder(String.valueOf(Prefs.getInt(context, "professional_steps", 0)));
-        return builder + "/16";
+        return Prefs.getInt(context, "professional_steps", 0) + "/16";
     }
 
     public static String getMasterProgressText(Context context) {
-        StringBuilder builder = new StringBuilder(String.valueOf(Prefs.getInt(context, "master_steps", 0)));
-        return builder + "/16";
+        return Prefs.getInt(context, "master_steps", 0) + "/16";
     }
 
     public static boolean isJuniorUnlocked(Context context) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
-    RateHelper homeHelper;
+    RateHelper rateHelper;
 
     @Override
     protected int getLayoutResId() {
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         TypefaceTextView adText = (TypefaceTextView) findViewById(R.id.banner_desc);
         adText.setShadowColor(getResources().getColor(R.color.pink_shadow));
 
-        homeHelper = new RateHelper(this);
+        rateHelper = new RateHelper(this);
     }
 
     private Handler handler = new Handler();

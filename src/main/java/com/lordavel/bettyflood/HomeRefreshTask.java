@@ -12,6 +12,6 @@ class HomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.homeHelper.scheduleRatePrompt();
+        activity.rateHelper.scheduleRatePrompt();
     }
 }

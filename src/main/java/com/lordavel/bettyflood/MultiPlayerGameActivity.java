@@ -119,26 +119,26 @@ public class MultiPlayerGameActivity extends BaseGameActivity implements View.On
 
     private void showResultDialog() {
         // A tie counts as not winning, because it needs a strictly larger count.
-        boolean elected = stats.player1Count > stats.player2Count;
+        boolean won = stats.player1Count > stats.player2Count;
 
         GameMode mode;
         int coins;
         if (vsAi) {
             mode = GameMode.VS_AI;
-            coins = CoinManager.getShareReward(elected);
+            coins = CoinManager.getShareReward(won);
         } else {
             mode = GameMode.VS_2;
             coins = CoinManager.getStartCoins();
         }
 
         DifficultyDialog dlg = new DifficultyDialog(this, R.style.AppDialog)
-                .setResult(mode, elected);
+                .setResult(mode, won);
 
         dlg.setEarnedCoins(coins).setListener(this).show();
         BGMService.requestPause(this);
 
         // Trophy checks are posted so they run after the dialog is shown.
-        opponentHandler.post(new TrophyUnlockTask(this, elected));
+        opponentHandler.post(new TrophyUnlockTask(this, won));
     }
 
     @Override

@@ -23,7 +23,7 @@ class ProgressBitmapLoader implements Runnable {
           // With a 300 px image and a 100 px target this gives 3; a target height of zero throws.
           localOptions.inSampleSize = localOptions.outHeight / this.view.viewHeight;
           localOptions.inJustDecodeBounds = false;
-          this.view.background = BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),
+          this.view.barBitmap = BitmapFactory.decodeResource(GameHelper.getAppContext().getResources(),
                   R.mipmap.progress_fg, localOptions);
           this.view.invalidate();
         } catch (OutOfMemoryError localOutOfMemoryError) {

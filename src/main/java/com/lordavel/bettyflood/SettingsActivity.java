@@ -127,17 +127,17 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     textView.setShadowColor(blueShadow);
     textView.setOnClickListener(this);
 
-    TypefaceTextView toolbarTitle;
-    toolbarTitle = (TypefaceTextView) findViewById(R.id.version);
-    lp = (LinearLayout.LayoutParams) toolbarTitle.getLayoutParams();
+    TypefaceTextView label;
+    label = (TypefaceTextView) findViewById(R.id.version);
+    lp = (LinearLayout.LayoutParams) label.getLayoutParams();
     lp.topMargin = h * 5 / 100;
-    toolbarTitle.setText(getResources().getString(R.string.version) + " 1.2.3");
-    toolbarTitle.setShadowColor(blueShadow);
+    label.setText(getResources().getString(R.string.version) + " 1.2.3");
+    label.setShadowColor(blueShadow);
 
-    toolbarTitle = (TypefaceTextView) findViewById(R.id.privacy_policy);
-    toolbarTitle.getPaint().setFlags(toolbarTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-    toolbarTitle.setShadowColor(blueShadow);
-    toolbarTitle.setOnClickListener(this);
+    label = (TypefaceTextView) findViewById(R.id.privacy_policy);
+    label.getPaint().setFlags(label.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    label.setShadowColor(blueShadow);
+    label.setOnClickListener(this);
 
     moneyView = (MoneyView) findViewById(R.id.money_view);
     moneyView.setShadowColor(grayShadow);

@@ -83,10 +83,9 @@ public class ShopActivity extends Activity
       if (uri != null) {
         final String scheme = uri.getScheme();
         if ("content".equals(scheme)) {
-          final Uri selectedImageUri = data.getData();
           // The Images DATA column is used to read a file path for an audio URI.
           final String[] filePathColumn = { MediaStore.Images.Media.DATA };
-          final Cursor cursor = getContentResolver().query(selectedImageUri,
+          final Cursor cursor = getContentResolver().query(uri,
               filePathColumn, null, null, null);
           if (cursor != null) {
             try {
@@ -169,7 +168,7 @@ public class ShopActivity extends Activity
     }
   }
 
-  private void launchMusicPicker(int currentId) {
+  private void launchMusicPicker(int mode) {
     final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
 
     // 判断是否可用
@@ -182,7 +181,7 @@ public class ShopActivity extends Activity
       return;
     }
 
-    startActivityForResult(intent, currentId);
+    startActivityForResult(intent, mode);
   }
 
   @Override
@@ -237,14 +236,14 @@ public class ShopActivity extends Activity
     View view;
     LinearLayout.LayoutParams lp;
 
-    view = (View) findViewById(R.id.back);
+    view = findViewById(R.id.back);
     view.setOnClickListener(this);
 
     // Side inset is 16% of screen width, e.g. 1080px wide gives 172px.
     final int SIDE = width * 16 / 100;
 
     final int yellowShadow = getResources().getColor(R.color.yellow_shadow);
-    view = (PressLinearLayout) findViewById(R.id.challenge_music_layout);
+    view = findViewById(R.id.challenge_music_layout);
     lp = (LinearLayout.LayoutParams) view.getLayoutParams();
     // Each row is a fifth of the usable height with a 2% top gap, e.g. h=1500 gives 300px rows and
     // 30px gaps.
@@ -265,7 +264,7 @@ public class ShopActivity extends Activity
     challengePriceText.setShadowColor(yellowShadow);
 
     final int blueShadow = getResources().getColor(R.color.blue_shadow);
-    view = (PressLinearLayout) findViewById(R.id.multi_music_layout);
+    view = findViewById(R.id.multi_music_layout);
     lp = (LinearLayout.LayoutParams) view.getLayoutParams();
     lp.height = h / 5;
     lp.width = width;
@@ -284,7 +283,7 @@ public class ShopActivity extends Activity
     multiPriceText.setShadowColor(blueShadow);
 
     final int redShadow = getResources().getColor(R.color.red_shadow);
-    view = (PressLinearLayout) findViewById(R.id.difficulty_music_layout);
+    view = findViewById(R.id.difficulty_music_layout);
     lp = (LinearLayout.LayoutParams) view.getLayoutParams();
     lp.height = h / 5;
     lp.width = width;

@@ -58,14 +58,14 @@ public class ChallengeLevelSelectActivity extends BaseActivity implements View.O
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
         // The grid is square, the screen width minus 16 dp on each side, and each of the 4 columns
         // gets a quarter of it.
-        final int gridSize = screenWidth - ScreenUtils.dpToPx(this, 16.0f) * 2;
-        this.recyclerView.getLayoutParams().height = gridSize;
+        final int gridWidth = screenWidth - ScreenUtils.dpToPx(this, 16.0f) * 2;
+        this.recyclerView.getLayoutParams().height = gridWidth;
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
-        this.levelAdapter = new ChallengeLevelAdapter(this, this, gridSize / 4, this.challengeType);
+        this.levelAdapter = new ChallengeLevelAdapter(this, this, gridWidth / 4, this.challengeType);
         this.recyclerView.setAdapter(this.levelAdapter);
         // Of the height left over, 2/5 goes to the title, 1/5 to the square home button, and 1/20
         // to each of its margins.
-        final int heightLeft = screenHeight - gridSize;
+        final int heightLeft = screenHeight - gridWidth;
         final int titleHeight = heightLeft * 2 / 5;
         typefaceTextView.getLayoutParams().height = titleHeight;
         typefaceTextView.setPadding(0, 0, 0, titleHeight / 5);

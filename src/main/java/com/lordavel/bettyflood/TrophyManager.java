@@ -150,23 +150,23 @@ public class TrophyManager {
         Context context = GameHelper.getAppContext();
         if (realWin) {
             if (difficulty == 1) {
-                int i = Prefs.getInt(context, "difficulty_easy_succ_num", 0);
-                if (i + 1 >= 5 && !((TrophyItem) trophies.get(Rank.BASIC_PRIVATE.ordinal())).obtained) {
+                int wins = Prefs.getInt(context, "difficulty_easy_succ_num", 0);
+                if (wins + 1 >= 5 && !((TrophyItem) trophies.get(Rank.BASIC_PRIVATE.ordinal())).obtained) {
                     results.add(Rank.BASIC_PRIVATE.ordinal());
                 }
-                Prefs.putInt(context, "difficulty_easy_succ_num", i + 1);
+                Prefs.putInt(context, "difficulty_easy_succ_num", wins + 1);
             } else if (difficulty == 2) {
-                int i = Prefs.getInt(context, "difficulty_medium_succ_num", 0);
-                if (i + 1 >= 10 && !((TrophyItem) trophies.get(Rank.PRIVATE.ordinal())).obtained) {
+                int wins = Prefs.getInt(context, "difficulty_medium_succ_num", 0);
+                if (wins + 1 >= 10 && !((TrophyItem) trophies.get(Rank.PRIVATE.ordinal())).obtained) {
                     results.add(Rank.PRIVATE.ordinal());
                 }
-                Prefs.putInt(context, "difficulty_medium_succ_num", i + 1);
+                Prefs.putInt(context, "difficulty_medium_succ_num", wins + 1);
             } else if (difficulty == 3) {
-                int i = Prefs.getInt(context, "difficulty_hard_succ_num", 0);
-                if (i + 1 >= 15 && !((TrophyItem) trophies.get(Rank.CAPTAIN.ordinal())).obtained) {
+                int wins = Prefs.getInt(context, "difficulty_hard_succ_num", 0);
+                if (wins + 1 >= 15 && !((TrophyItem) trophies.get(Rank.CAPTAIN.ordinal())).obtained) {
                     results.add(Rank.CAPTAIN.ordinal());
                 }
-                Prefs.putInt(context, "difficulty_hard_succ_num", i + 1);
+                Prefs.putInt(context, "difficulty_hard_succ_num", wins + 1);
             }
             updateTrophyProgress(results);
         }
@@ -204,11 +204,11 @@ public class TrophyManager {
     public void onMultiMonsterWin(List results, boolean realWin) {
         Context context = GameHelper.getAppContext();
         if (realWin) {
-            int i = Prefs.getInt(context, "multi_monster_succ_num", 0);
-            if (i + 1 >= 10 && !((TrophyItem) trophies.get(Rank.FIRST_LIEUTENANT.ordinal())).obtained) {
+            int wins = Prefs.getInt(context, "multi_monster_succ_num", 0);
+            if (wins + 1 >= 10 && !((TrophyItem) trophies.get(Rank.FIRST_LIEUTENANT.ordinal())).obtained) {
                 results.add(Rank.FIRST_LIEUTENANT.ordinal());
             }
-            Prefs.putInt(context, "multi_monster_succ_num", i + 1);
+            Prefs.putInt(context, "multi_monster_succ_num", wins + 1);
             updateTrophyProgress(results);
         }
     }
@@ -227,11 +227,11 @@ public class TrophyManager {
     public void onMultiPlayer2Win(List results, boolean realWin) {
         Context context = GameHelper.getAppContext();
         if (realWin) {
-            int i = Prefs.getInt(context, "multi_player2_succ_num", 0);
-            if (i + 1 >= 5 && !((TrophyItem) trophies.get(Rank.SERGEANT_FIRST_CLASS.ordinal())).obtained) {
+            int wins = Prefs.getInt(context, "multi_player2_succ_num", 0);
+            if (wins + 1 >= 5 && !((TrophyItem) trophies.get(Rank.SERGEANT_FIRST_CLASS.ordinal())).obtained) {
                 results.add(Rank.SERGEANT_FIRST_CLASS.ordinal());
             }
-            Prefs.putInt(context, "multi_player2_succ_num", i + 1);
+            Prefs.putInt(context, "multi_player2_succ_num", wins + 1);
             updateTrophyProgress(results);
         }
     }

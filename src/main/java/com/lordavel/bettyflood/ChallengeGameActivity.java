@@ -15,7 +15,7 @@ import com.lordavel.bettyflood.dialog.GameDialogListener;
 import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
-public class ChallengeGameActivity extends BaseGameActivity implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ColorPickListener
+public class ChallengeGameActivity extends BaseGameActivity implements View.OnClickListener, GameDialogListener, DifficultyPickListener, PauseCallback, Callback, BitmapLoadListener, ProgressListener
 {
     ChallengeRank challengeType;
     int challengeStep;

@@ -25,7 +25,7 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 
 	private ObjectAnimator handAnimator;
 
-	private ColorPickListener listener;
+	private ProgressListener listener;
 	private PressImageView revertButton;
 	private PressImageView color0Button;
 	private PressImageView color1Button;
@@ -177,7 +177,7 @@ public class ColorPickPanel extends FrameLayout implements View.OnClickListener 
 	 * colorsPerRow is colorCount / 2 rounded down, so 7 gives 3. Each call inflates another copy
 	 * of the layout into this panel, so call it once.
 	 */
-	public void init(ColorPickListener l, int w, int h, int colorCount) {
+	public void init(ProgressListener l, int w, int h, int colorCount) {
 		this.listener=l;
 		this.panelWidth = w;
 		this.panelHeight = h;

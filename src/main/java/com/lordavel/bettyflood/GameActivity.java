@@ -17,7 +17,7 @@ import com.lordavel.bettyflood.dialog.PauseCallback;
 import com.lordavel.bettyflood.dialog.PauseDialog;
 
 public class GameActivity extends BaseGameActivity
-		implements View.OnClickListener, DialogCallback, GameDialogListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ColorPickListener 
+		implements View.OnClickListener, DialogCallback, GameDialogListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener 
 {
 	private FloodGame board = null;
 

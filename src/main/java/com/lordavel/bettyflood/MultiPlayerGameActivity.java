@@ -17,7 +17,7 @@ import com.lordavel.bettyflood.dialog.PauseDialog;
  * Two-player flood game on a 12 by 12 board of 8 colors. Player 1 owns the top-left corner and
  * player 2 the bottom-right, and turns alternate after each valid color pick.
  */
-public class MultiPlayerGameActivity extends BaseGameActivity implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ColorPickListener {
+public class MultiPlayerGameActivity extends BaseGameActivity implements View.OnClickListener, DifficultyPickListener, PauseCallback, BitmapLoadListener, ProgressListener {
     private ImageView playerIcon;
     private TypefaceTextView playerLabel;
     private FloodView floodView;

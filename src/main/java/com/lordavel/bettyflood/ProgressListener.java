@@ -3,7 +3,7 @@ package com.lordavel.bettyflood;
 /**
  * Receives the taps on a ColorPickPanel.
  */
-public interface ColorPickListener {
+public interface ProgressListener {
     /**
      * called when a color button is tapped
      * @param colorIndex index of the tapped color, 0 to 7
